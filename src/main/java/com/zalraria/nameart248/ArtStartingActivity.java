@@ -1,0 +1,278 @@
+package com.zalraria.nameart248;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.zalraria.nameart248.model.ImageUploadInfo;
+import com.zalraria.nameart248.model.UploadUploadInfo;
+import com.google.android.gms.ads.o;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.e;
+import com.google.firebase.database.g;
+import com.google.firebase.database.p;
+
+/**
+ * Splash screen. When online, it reads an upload record: a missing record clears keys and opens
+ * the main screen, and a value other than "0" asks for an update. Otherwise it loads the ad keys
+ * into prefData before opening ArtMainActivity.
+ */
+public class ArtStartingActivity extends Activity {
+
+	private PrefData prefData;
+	private g firebaseDatabase;
+	private e databaseRef;
+
+	private void loadUserData() {
+		databaseRef
+				.q("Keys")
+				.i("appName")
+				.f(getString(R.string.name))
+				.b(
+						new p() {
+							@Override
+							public void a(c_2 databaseError) {
+								Log.e("DD", "Failed to read user", databaseError.g());
+							}
+
+							@Override
+							public void b(b_2 dataSnapshot) {
+								b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
+								String appNameKey = appUserSnapshot.c();
+
+								String Path = "/" + dataSnapshot.c() + "/" + appNameKey;
+								databaseRef.q(Path).b(
+										new p() {
+											@Override
+											public void a(c_2 databaseError) {
+												Log.e("DD", "Failed to read user", databaseError.g());
+											}
+
+											@Override
+											public void b(b_2 dataSnapshot) {
+												ImageUploadInfo userInfo = dataSnapshot.e(ImageUploadInfo.class);
+												// Assigned before the null check. On the null branch
+												// clearUserInfo replaces it right away, so adKeys is
+												// non-null once this callback returns.
+												prefData.adKeys = userInfo;
+												if (userInfo != null) {
+													Handler handler = new Handler();
+													handler.postDelayed(
+															new Runnable() {
+																@Override
+																public void run() {
+																	startActivity(new Intent(ArtStartingActivity.this, ArtMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+																	finish();
+																}
+															},
+															1000);
+												}
+												else {
+													Log.e("DD", "User data is null!");
+													clearUserInfo();
+													startActivity(new Intent(ArtStartingActivity.this, ArtMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+													finish();
+												}
+											}
+										});
+							}
+						});
+	}
+
+	/**
+	 * Replaces adKeys with a record whose fields are all empty strings, so later adKeys null
+	 * checks don't stop ad setup.
+	 */
+	private void clearUserInfo() {
+		ImageUploadInfo userinfo = new ImageUploadInfo(
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				"",
+				""
+		);
+
+		prefData.adKeys = userinfo;
+	}
+
+	private void showUpdateDialog(final String Url) {
+		androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+		builder.k("Update Available");
+		builder.f("New Version of App is Available Plz download it");
+		builder.i(
+				"Open store",
+				new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Intent Facebook = new Intent(Intent.ACTION_VIEW);
+						Facebook.setData(Uri.parse(Url));
+						startActivity(Facebook);
+					}
+				});
+		builder.g(
+				"No",
+				new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						// Declining closes the splash without ever opening ArtMainActivity.
+						finish();
+					}
+				});
+
+		builder.l();
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		// Ends the whole process, not just this activity.
+		System.exit(0);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_starting);
+		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		o.a(
+				this,
+				new com.google.android.gms.ads.a0.c_2() {
+					@Override
+					public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {}
+				});
+
+		AudienceNetworkAds.initialize(getApplicationContext());
+		AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
+
+		prefData = PrefData.getInstance();
+
+		if (prefData.isNetworkAvailable()) {
+			firebaseDatabase = g.b();
+			databaseRef = firebaseDatabase.e();
+			databaseRef
+					.q("Upload")
+					.i("appName")
+					.f(getString(R.string.name))
+					.b(
+							new p() {
+								@Override
+								public void a(c_2 databaseError) {
+								}
+
+								@Override
+								public void b(b_2 dataSnapshot) {
+									// Only the first child is used. If dataSnapshot.b() yields
+									// nothing, next() throws.
+									b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
+									String appNameKey = appUserSnapshot.c();
+
+									// For example, a dataSnapshot.c() of "Upload" and a child key
+									// of "k1" give "/Upload/k1".
+									String Path = "/" + dataSnapshot.c() + "/" + appNameKey;
+									databaseRef.q(Path).b(
+											new p() {
+												@Override
+												public void a(c_2 databaseError) {
+													Log.e("DD", "Failed to read user", databaseError.g());
+												}
+
+												@Override
+												public void b(b_2 dataSnapshot) {
+													UploadUploadInfo uploadInfo = dataSnapshot.e(UploadUploadInfo.class);
+													if (uploadInfo != null) {
+														// "0" continues to the key lookup. Any other value
+														// shows the update dialog, so loadUserData is
+														// skipped and adKeys is left unchanged.
+														if (uploadInfo.value.equals("0")){
+															loadUserData();
+														}
+														else {
+															// Show the update dialog
+															showUpdateDialog(uploadInfo.appLink);
+														}
+													}
+													else {
+														clearUserInfo();
+														startActivity(new Intent(ArtStartingActivity.this, ArtMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+														finish();
+													}
+												}
+											});
+								}
+							});
+		}
+		else {
+			Handler handler = new Handler();
+			// Offline start: after two seconds adKeys is cleared and ArtMainActivity opens.
+			handler.postDelayed(
+					new Runnable() {
+						@Override
+						public void run() {
+							clearUserInfo();
+							startActivity(new Intent(ArtStartingActivity.this, ArtMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+							finish();
+						}
+					},
+					2000);
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onStop() {
+		// Drops keep-screen-on once the splash is no longer visible.
+		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onStop();
+	}
+}
