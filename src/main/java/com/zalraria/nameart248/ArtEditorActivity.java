@@ -41,7 +41,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.BaseActivity;
+import common.ui.BaseActivity;
 import c.a.b.b.BorderedView;
 import c.a.c.a.StickerView;
 import c.a.d.EditableTextView;
@@ -581,19 +581,19 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         Log.i("DD", "enter show inters..");
         if (adMobInterstitial != null && adMobInterstitial.b()) {
             Log.i("DD2","enter show2.");
-            clearSelectionsForSave();
+            clearSelections();
             // The ad is shown after a one second delay. The capture is not taken here. It happens
             // in the callbacks below, so the saved image reflects the editor as it is when the ad
             // finishes.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideProgress();
+                    hideLoadingDialog();
                     adMobInterstitial.i();
                     adMobInterstitial.d(new com.google.android.gms.ads.c_2() {
                         @Override
                         public void B() {
-                            hideProgress();
+                            hideLoadingDialog();
                             super.B();
                             loadAdMobInterstitial();
                             // The sticker edit handles are turned off and the text edit focus is
@@ -650,13 +650,13 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             }, 1000);
         } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             Log.i("DD3", "enter show3.");
-            clearSelectionsForSave();
+            clearSelections();
             // The Facebook route waits 500 ms, half the delay of the route above.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fbInterstitial.show();
-                    hideProgress();
+                    hideLoadingDialog();
                     // With the Facebook interstitial, the save proceeds only from
                     // onInterstitialDismissed or onError. Both must keep the full capture
                     // sequence, or the save screen never opens.
@@ -731,7 +731,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             Log.i("DD4","enter show4.");
             // No interstitial is ready, so the capture and hand-off run at once, on the calling
             // thread.
-            hideProgress();
+            hideLoadingDialog();
             if (activeSticker != null) activeSticker.setInEdit(false);
             EditableTextView.clearEditFocus();
             editorFrame.setDrawingCacheEnabled(true);
@@ -817,7 +817,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
     private void setupAdapters() {
         stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.s2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecycler.setLayoutManager(layoutManager);
 
         decoAdapter = new ImageRecyclerAdapter(this, decoIds);
@@ -892,7 +892,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
 
 
     public void loadFacebookInterstitial() {
-        ImageUploadInfo uploadInfo = prefs.uploadInfo;
+        ImageUploadInfo uploadInfo = prefs.imageUploadInfo;
         if (uploadInfo == null) {
             return;
         }
@@ -986,13 +986,13 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
     }
 
     public void loadAdMobInterstitial() {
-        if (prefs.uploadInfo == null)
+        if (prefs.imageUploadInfo == null)
             return;
 
         adMobInterstitial = new l(this);
         // Each call builds a new l from the fbFullKey6 key. It is called again from B after a
         // shown ad, so the next save has a fresh one.
-        adMobInterstitial.f(prefs.uploadInfo.fbFullKey6);
+        adMobInterstitial.f(prefs.imageUploadInfo.fbFullKey6);
         com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
         adMobInterstitial.c(adRequest);
     }
@@ -1203,19 +1203,19 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         adContainer = (LinearLayout) findViewById(R.id.adView);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        // Both interstitial loaders return quietly when prefs.uploadInfo is null. The banner lines
+        // Both interstitial loaders return quietly when prefs.imageUploadInfo is null. The banner lines
         // that follow dereference it directly, so from here on onCreate requires uploadInfo to be
         // set.
         loadAdMobInterstitial();
         loadFacebookInterstitial();
-        fbBanner = new AdView(this, prefs.uploadInfo.fbBannerKey2, AdSize.BANNER_HEIGHT_50);
+        fbBanner = new AdView(this, prefs.imageUploadInfo.fbBannerKey2, AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         bannerContainer.addView(fbBanner);
 
 
         adMobBanner = new h(this);
         adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
-        adMobBanner.setAdUnitId(prefs.uploadInfo.fbBannerKey7);
+        adMobBanner.setAdUnitId(prefs.imageUploadInfo.fbBannerKey7);
         final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
         adMobBanner.setAdListener(new com.google.android.gms.ads.c_2() {
             @Override
@@ -1401,7 +1401,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             fbBanner.destroy();
         }
         super.onDestroy();
-        hideProgress();
+        hideLoadingDialog();
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,7 +39,7 @@ import java.util.List;
  * Home screen: asks for storage and camera permissions, wires the menu buttons, and shows a native
  * banner and a banner ad with a fallback.
  */
-public class ArtMainActivity extends c.a.a_2 {
+public class ArtMainActivity extends common.ui.BaseActivity {
     LinearLayout adContainer;
     ImageView instaButton;
     ImageView myCreationButton;
@@ -68,7 +69,7 @@ public class ArtMainActivity extends c.a.a_2 {
         List<String> permissionsNeeded = new ArrayList<String>();
         for (String permission : requiredPermissions
              ){
-            if(b.f.d.a_2.a(this, permission)
+            if(ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED){
                 permissionsNeeded.add(permission);
             }

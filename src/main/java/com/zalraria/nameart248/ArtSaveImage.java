@@ -318,7 +318,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	class SaveClickListener implements View.OnClickListener {
+	public class SaveClickListener implements View.OnClickListener {
 
 		public void onClick(View view) {
 
@@ -381,7 +381,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		 * Crops the bitmap to the smallest rectangle that holds every pixel with nonzero alpha. It
 		 * reads every pixel, so the cost grows with width times height.
 		 */
-		private Bitmap trimTransparentBorders(Bitmap bitmap) {
+		public static Bitmap trimTransparentBorders(Bitmap bitmap) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			// The edges start past the opposite side so the first pixel with content sets all

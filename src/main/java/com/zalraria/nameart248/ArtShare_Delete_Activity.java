@@ -49,7 +49,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.base.BaseActivity;
+import common.ui.BaseActivity;
 
 /**
  * Pager of saved art images where the shown frame can be shared or the selected file deleted. Back
@@ -139,16 +139,16 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 	 */
 	private void showAdThenOpenCreation() {
 		if (googleInterstitial != null && googleInterstitial.b()){
-			showProgressDialog();
+			showLoadingDialog();
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					dismissProgressDialog();
+					hideLoadingDialog();
 					googleInterstitial.i();
 					googleInterstitial.d(new c_2() {
 						@Override
 						public void B() {
-							dismissProgressDialog();
+							hideLoadingDialog();
 							super.B();
 							loadGoogleInterstitial();
 						}
@@ -179,12 +179,12 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 		}
 		else {
 			if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()){
-				showProgressDialog();
+				showLoadingDialog();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						facebookInterstitial.show();
-						dismissProgressDialog();
+						hideLoadingDialog();
 						InterstitialAdListener facebookInterstitialAdListener = new InterstitialAdListener() {
 							@Override
 							public void onInterstitialDisplayed(Ad ad) {
@@ -235,7 +235,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 				}, 1000);
 			}
 			else{
-				dismissProgressDialog();
+				hideLoadingDialog();
 				Intent createArtActivityIntent = new Intent(ArtShare_Delete_Activity.this, MyArtCreationActivity.class);
 				createArtActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(createArtActivityIntent);
@@ -246,12 +246,12 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 	private void loadNativeAd() {
 		// adKeys is filled in by ArtStartingActivity. While it is null, no ad of this kind is
 		// requested.
-		if (prefData.adKeys == null){
+		if (prefData.imageUploadInfo == null){
 			return;
 		}
 
 		// Create a native ad request with the configured placement ID.
-		nativeBannerAd = new NativeBannerAd(this, prefData.adKeys.fbNativeKey5);
+		nativeBannerAd = new NativeBannerAd(this, prefData.imageUploadInfo.fbNativeKey5);
 
 		// Create a native ad listener.
 		NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -355,12 +355,12 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 	}
 
 	public void loadGoogleInterstitial() {
-		if (prefData.adKeys == null){
+		if (prefData.imageUploadInfo == null){
 			return;
 		}
 
 		googleInterstitial = new l(this);
-		googleInterstitial.f(prefData.adKeys.fbFullKey7);
+		googleInterstitial.f(prefData.imageUploadInfo.fbFullKey7);
 		googleInterstitial.c(new com.google.android.gms.ads.e.a_2().d());
 
 	}
@@ -437,7 +437,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 		ImageView delete =(ImageView) findViewById(R.id.delete);
 
 		pageImages = new ArrayList<>();
-		// The loop runs imageList.getCount() times but reads MyArtCreationActivity.imageFiles[i],
+		// The loop runs imageList.getCount() times but reads MyArtCreationActivity.creationFiles[i],
 		// so imageFiles must hold at least that many entries or indexing throws. With a count of
 		// zero no adapter is set, and the pager stays empty.
 		for (int i = 0; i < imageList.getCount(); i++) {
@@ -445,7 +445,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 			pageImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			pageImages.add(pageImage);
 			pageImage.setImageBitmap(
-					BitmapFactory.decodeFile(MyArtCreationActivity.imageFiles[i].toString(),
+					BitmapFactory.decodeFile(MyArtCreationActivity.creationFiles[i].toString(),
 							new BitmapFactory.Options()
 					)
 			);
@@ -463,17 +463,17 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 
 		// Without ad keys both banners are skipped. The pager and back button are already wired
 		// above, so the screen still works.
-		if (prefData.adKeys == null){
+		if (prefData.imageUploadInfo == null){
 			return;
 		}
 
-		facebookBanner = new AdView(this, prefData.adKeys.fbBannerKey3, AdSize.BANNER_HEIGHT_50);
+		facebookBanner = new AdView(this, prefData.imageUploadInfo.fbBannerKey3, AdSize.BANNER_HEIGHT_50);
 		LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 		bannerContainer.addView(facebookBanner);
 
 		googleBanner = new h(this);
 		googleBanner.setAdSize(com.google.android.gms.ads.f.g);
-		googleBanner.setAdUnitId(prefData.adKeys.fbBannerKey6);
+		googleBanner.setAdUnitId(prefData.imageUploadInfo.fbBannerKey6);
 
 		com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
 		googleBanner.setAdListener(new c_2() {
@@ -525,29 +525,29 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 		}
 
 		super.onDestroy();
-		dismissProgressDialog();
+		hideLoadingDialog();
 	}
 
 	public void loadFacebookInterstitial() {
-		if (prefData.adKeys == null){
+		if (prefData.imageUploadInfo == null){
 			return;
 		}
 
-		facebookInterstitial = new InterstitialAd(this, prefData.adKeys.fbFullKey3);
+		facebookInterstitial = new InterstitialAd(this, prefData.imageUploadInfo.fbFullKey3);
 		facebookInterstitial.loadAd();
 	}
 
-    class PageChangeListener implements ViewPager.j {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 		}
 
 		@Override
-		public void c(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			// Every call replaces the delete button's listener, so delete acts on the position
 			// from the latest call. No listener is set on the button anywhere else in this class.
@@ -563,7 +563,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 				super();
 				// The file is fixed when the listener is built, so a later change to imageFiles
 				// doesn't move the target. position must be a valid index into imageFiles.
-				file = new File(MyArtCreationActivity.imageFiles[position].toString());
+				file = new File(MyArtCreationActivity.creationFiles[position].toString());
 			}
 
 			@SuppressLint("ShowToast")

@@ -1,6 +1,7 @@
 package com.zalraria.nameart248;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,9 +61,9 @@ public class ArtStartingActivity extends Activity {
 											public void b(b_2 dataSnapshot) {
 												ImageUploadInfo userInfo = dataSnapshot.e(ImageUploadInfo.class);
 												// Assigned before the null check. On the null branch
-												// clearUserInfo replaces it right away, so adKeys is
+												// clearUserInfo replaces it right away, so imageUploadInfo is
 												// non-null once this callback returns.
-												prefData.adKeys = userInfo;
+												prefData.imageUploadInfo = userInfo;
 												if (userInfo != null) {
 													Handler handler = new Handler();
 													handler.postDelayed(
@@ -88,7 +89,7 @@ public class ArtStartingActivity extends Activity {
 	}
 
 	/**
-	 * Replaces adKeys with a record whose fields are all empty strings, so later adKeys null
+	 * Replaces imageUploadInfo with a record whose fields are all empty strings, so later imageUploadInfo null
 	 * checks don't stop ad setup.
 	 */
 	private void clearUserInfo() {
@@ -132,14 +133,14 @@ public class ArtStartingActivity extends Activity {
 				""
 		);
 
-		prefData.adKeys = userinfo;
+		prefData.imageUploadInfo = userinfo;
 	}
 
 	private void showUpdateDialog(final String Url) {
-		androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-		builder.k("Update Available");
-		builder.f("New Version of App is Available Plz download it");
-		builder.i(
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Update Available");
+		builder.setMessage("New Version of App is Available Plz download it");
+		builder.setPositiveButton(
 				"Open store",
 				new DialogInterface.OnClickListener()
 				{
@@ -150,7 +151,7 @@ public class ArtStartingActivity extends Activity {
 						startActivity(Facebook);
 					}
 				});
-		builder.g(
+		builder.setNegativeButton(
 				"No",
 				new DialogInterface.OnClickListener()
 				{
@@ -162,7 +163,7 @@ public class ArtStartingActivity extends Activity {
 					}
 				});
 
-		builder.l();
+		builder.show();
 	}
 
 	@Override
@@ -228,7 +229,7 @@ public class ArtStartingActivity extends Activity {
 													if (uploadInfo != null) {
 														// "0" continues to the key lookup. Any other value
 														// shows the update dialog, so loadUserData is
-														// skipped and adKeys is left unchanged.
+														// skipped and imageUploadInfo is left unchanged.
 														if (uploadInfo.value.equals("0")){
 															loadUserData();
 														}
@@ -249,7 +250,7 @@ public class ArtStartingActivity extends Activity {
 		}
 		else {
 			Handler handler = new Handler();
-			// Offline start: after two seconds adKeys is cleared and ArtMainActivity opens.
+			// Offline start: after two seconds imageUploadInfo is cleared and ArtMainActivity opens.
 			handler.postDelayed(
 					new Runnable() {
 						@Override

@@ -19,9 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.ui.BaseActivity;
-import c.c.a.b.c_2;
-import c.c.a.b.d_2;
-import c.c.a.b.f.b_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,9 +40,9 @@ import com.facebook.ads.NativeBannerAd;
 import com.zalraria.nameart248.b.GalleryAdapter;
 import com.zalraria.nameart248.c.AppState;
 import com.zalraria.nameart248.model.ImageUploadInfo;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.m;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class MyArtCreationActivity extends BaseActivity {
     private LinearLayout nativeBannerView;
 
     private AdView facebookBanner;
-    private com.google.android.gms.ads.AdView adMobBanner;
+    private com.google.android.gms.ads.h adMobBanner;
 
     /**
      * Unregister first so an earlier registration does not stay bound. Each call adds another
@@ -145,7 +147,7 @@ public class MyArtCreationActivity extends BaseActivity {
 
     InterstitialAd facebookInterstitial;
     LinearLayout adViewContainer;
-    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    com.google.android.gms.ads.l adMobInterstitial;
 
     /**
      * Runs on every onCreate with the application context, so each visit builds and hands over a
@@ -153,15 +155,15 @@ public class MyArtCreationActivity extends BaseActivity {
      */
     public static void configureImageLoader(Context context) {
 
-        c_2 configImageLoader = c_2.a();
+        ImageLoader configImageLoader = ImageLoader.getInstance();
 
-        d_2.b_2 configuration = new d_2.b_2(context);
+        ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(context);
         // NORM_PRIORITY is 5, so this passes 5 - 2 = 3.
-        configuration.z(Thread.NORM_PRIORITY - 2);
-        configuration.u();
-        configuration.v(new c.c.a.a.a.c.c_2());
-        configuration.y(b_2.LIFO);
-        configImageLoader.b(configuration.t());
+        configuration.threadPriority(Thread.NORM_PRIORITY - 2);
+        configuration.denyCacheImageMultipleSizesInMemory();
+        configuration.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configuration.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configImageLoader.init(configuration.build());
 
     }
 
@@ -237,10 +239,10 @@ public class MyArtCreationActivity extends BaseActivity {
         if(prefData.imageUploadInfo == null) return;
 
         // Replaces any earlier object. This also runs after an ad closes, from the tap handler.
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(prefData.imageUploadInfo.fbFullKey5);
-        AdRequest adRequest = new AdRequest.Builder().d();
-        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial = new com.google.android.gms.ads.l(this);
+        adMobInterstitial.f(prefData.imageUploadInfo.fbFullKey5);
+        e adRequest = new e.a_2().d();
+        adMobInterstitial.c(adRequest);
 
     }
 
@@ -274,14 +276,14 @@ public class MyArtCreationActivity extends BaseActivity {
         configureImageLoader(getApplicationContext());
 
         // Build display options for the image loader
-        c.c.a.b.b_2.b_3 optionsBuilder = new c.c.a.b.b_2.b_3();
-        optionsBuilder.A(0);
-        optionsBuilder.y(Color.GREEN);
-        optionsBuilder.z(Color.BLACK);
-        optionsBuilder.v(true);
-        optionsBuilder.w(true);
-        optionsBuilder.t(Bitmap.Config.RGB_565);
-        optionsBuilder.u();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.showImageForEmptyUri(Color.GREEN);
+        optionsBuilder.showImageOnFail(Color.BLACK);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.build();
 
 
         GridView gridview = (GridView) findViewById(R.id.gridView1);
@@ -310,12 +312,12 @@ public class MyArtCreationActivity extends BaseActivity {
         // The Facebook banner is added now but only loaded if the AdMob banner fails.
         adContainer.addView(facebookBanner);
 
-        adMobBanner = new com.google.android.gms.ads.AdView(this);
-        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adMobBanner = new com.google.android.gms.ads.h(this);
+        adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
         adMobBanner.setAdUnitId(prefData.imageUploadInfo.fbBannerKey5);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        e adRequest = new e.a_2().d();
 
-        adMobBanner.setAdListener(new AdListener() {
+        adMobBanner.setAdListener(new c_2() {
 
             @Override
             public void B() {
@@ -325,7 +327,7 @@ public class MyArtCreationActivity extends BaseActivity {
             // Fallback: hide the AdMob container and load the Facebook banner in its own container
             // instead.
             @Override
-            public void onAdFailedToLoad(LoadAdError errCode) {
+            public void H(m errCode) {
                 // when ad fails to load, load an alternate ad
                 adViewContainer.setVisibility(View.GONE);
                 facebookBanner.loadAd();
@@ -357,7 +359,7 @@ public class MyArtCreationActivity extends BaseActivity {
         if (adMobBanner.getAdSize() == null && adMobBanner.getAdUnitId() == null) {
 
         } else {
-            adMobBanner.loadAd(adRequest);
+            adMobBanner.b(adRequest);
         }
         adViewContainer.addView(adMobBanner);
 
@@ -371,7 +373,7 @@ public class MyArtCreationActivity extends BaseActivity {
         }
         super.onDestroy();
         // Clears any loading state left by a tap whose delayed show has not run yet.
-        hideLoading();
+        hideLoadingDialog();
     }
 
     // Load saved images from external storage
@@ -416,20 +418,20 @@ public class MyArtCreationActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (adMobInterstitial != null && adMobInterstitial.b()) {
-                showLoading();
+                showLoadingDialog();
                 Handler handler = new Handler();
                 // Loading is shown for 1000 ms before the ad call runs.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideLoadingDialog();
                         adMobInterstitial.i();
                         // In this branch, navigation happens only from this listener's callbacks.
                         // Until one fires, the tap leads nowhere.
-                        adMobInterstitial.setAdListener(new AdListener() {
+                        adMobInterstitial.d(new c_2() {
                             @Override
                             public void B() {
-                                hideLoading();
+                                hideLoadingDialog();
                                 super.B();
                                 // Starts a new AdMob request, replacing adMobInterstitial before
                                 // leaving.
@@ -440,7 +442,7 @@ public class MyArtCreationActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError errCode) {
+                            public void H(m errCode) {
                                 AppState.currentPosition = position;
                                 startActivity(new Intent(MyArtCreationActivity.this, ArtShare_Delete_Activity.class));
                                 finish();
@@ -471,7 +473,7 @@ public class MyArtCreationActivity extends BaseActivity {
 
             } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
 
-                showLoading();
+                showLoadingDialog();
 
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -480,7 +482,7 @@ public class MyArtCreationActivity extends BaseActivity {
                         // Navigation depends on onInterstitialDismissed or onError of the listener
                         // attached by the loadAd call below, on this same object.
                         facebookInterstitial.show();
-                        hideLoading();
+                        hideLoadingDialog();
                         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -534,7 +536,7 @@ public class MyArtCreationActivity extends BaseActivity {
             } else {
 
                 // No ad is ready: go straight on, with no delay.
-                hideLoading();
+                hideLoadingDialog();
                 AppState.currentPosition = position;
                 startActivity(new Intent(MyArtCreationActivity.this, ArtShare_Delete_Activity.class));
                 finish();

@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.n.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.zalraria.nameart248.model.ImageUploadInfo;
 
-public class PrefData extends b_2 {
+public class PrefData extends MultiDexApplication {
 
     private static PrefData instance;
 
@@ -43,7 +44,7 @@ public class PrefData extends b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.n.a_2.l(this);
+        MultiDex.install(this);
         AudienceNetworkAds.initialize(this );
         getApplicationContext();
 

@@ -34,7 +34,7 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 				public void onClick(View v) {
 					// listener is not checked for null, so setOnItemClickListener must be called
 					// before the first click.
-					listener.onItemClick(m(),imageIds[m()]);
+					listener.onItemClick(getAdapterPosition(),imageIds[getAdapterPosition()]);
 
 				}
 			});
@@ -60,7 +60,7 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 	}
 
 	/**
-	 * imagePos receives imageIds at the index given by m(), not a position.
+	 * imagePos receives imageIds at the index given by getAdapterPosition(), not a position.
 	 */
 	public interface OnItemClickListener {
 		public void onItemClick(int position, int imagePos);

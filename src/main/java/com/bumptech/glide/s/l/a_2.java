@@ -2,28 +2,30 @@ package com.bumptech.glide.s.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** Utility methods for creating {@link b.f.k.e} instances. */
+/** Utility methods for creating {@link Pools.Pool} instances. */
 public final class a_2 {
 
   /**
-   * Returns a new instance of a {@link b.f.k.e} using a default {@link g} that
+   * Returns a new instance of a {@link Pools.Pool} using a default {@link g} that
    * does nothing.
    *
    * @param size The capacity of the underlying pool.
    * @param factory The factory to use to create new instances of the requested type when the pool
    *                is empty.
    */
-  public static <T extends f> b.f.k.e<T> d(int size, d_2<T> factory) {
+  public static <T extends f> Pools.Pool<T> d(int size, d_2<T> factory) {
     // The new pool gets no resetter of its own; c() supplies a shared one that does nothing, so
     // released instances reach the pool unchanged.
-    return a(new b.f.k.g<T>(size), factory);
+    return a(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
-   * Returns a {@link b.f.k.e} using a default {@link g} that does
+   * Returns a {@link Pools.Pool} using a default {@link g} that does
    * nothing.
    *
    * @param pool The pool to wrap.
@@ -31,31 +33,31 @@ public final class a_2 {
    *                is empty.
    * @param <T> The type of item in the pool.
    */
-  private static <T extends f> b.f.k.e<T> a(b.f.k.e<T> pool,
+  private static <T extends f> Pools.Pool<T> a(Pools.Pool<T> pool,
       d_2<T> factory) {
     return b(pool, factory, c());
   }
 
   /**
-   * Returns a {@link b.f.k.e} for {@link java.util.List}s that clears them before
+   * Returns a {@link Pools.Pool} for {@link java.util.List}s that clears them before
    * making them available to be re-used.
    *
    * @param <T> The type of item in each list.
    */
-  public static <T> b.f.k.e<List<T>> e() {
+  public static <T> Pools.Pool<List<T>> e() {
     // Twenty is the default capacity used for list pools.
     return f(20);
   }
 
   /**
-   * Returns a {@link b.f.k.e} for {@link java.util.List}s that clears them before
+   * Returns a {@link Pools.Pool} for {@link java.util.List}s that clears them before
    * making them available to be re-used.
    *
    * @param size The capacity of the underlying pool.
    * @param <T> The type of item in each list.
    */
-  public static <T> b.f.k.e<List<T>> f(int size) {
-    return b(new b.f.k.g<List<T>>(size), new d_2<List<T>>() {
+  public static <T> Pools.Pool<List<T>> f(int size) {
+    return b(new Pools.SynchronizedPool<List<T>>(size), new d_2<List<T>>() {
       @Override
       public List<T> a() {
         return new ArrayList<>();
@@ -80,7 +82,7 @@ public final class a_2 {
    * @param resetter The resetter to use to reset instances before they are passed to the pool.
    * @param <T> The type of item in the pool.
    */
-  private static <T> b.f.k.e<T> b(b.f.k.e<T> pool,
+  private static <T> Pools.Pool<T> b(Pools.Pool<T> pool,
       d_2<T> factory, g<T> resetter) {
     return new e<T>(pool, factory, resetter);
   }
@@ -94,13 +96,13 @@ public final class a_2 {
     return (g<T>) a;
   }
 
-  /** A {@link b.f.k.e} wrapper that creates missing instances and resets released ones. */
-  private static final class e<T> implements b.f.k.e<T> {
-    private final b.f.k.e<T> c;
+  /** A {@link Pools.Pool} wrapper that creates missing instances and resets released ones. */
+  private static final class e<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> c;
     private final d_2<T> a;
     private final g<T> b;
 
-    e(b.f.k.e<T> pool, d_2<T> factory,
+    e(Pools.Pool<T> pool, d_2<T> factory,
         g<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -108,10 +110,10 @@ public final class a_2 {
     }
 
     @Override
-    public T b() {
+    public T acquire() {
       // Null from the wrapped pool means nothing was free. The factory then makes a new instance,
       // so callers get null only if the factory returns it.
-      T result = c.b();
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -127,16 +129,16 @@ public final class a_2 {
     }
 
     @Override
-    public boolean a(T instance) {
-      // True is passed before the resetter and the hand-back, so the flag is set whatever c.a
+    public boolean release(T instance) {
+      // True is passed before the resetter and the hand-back, so the flag is set whatever c.release
       // returns.
       if (instance instanceof f) {
         ((f) instance).g().b(true /*isRecycled*/);
       }
-      // Reset runs before the instance reaches the wrapped pool, so a later b() never sees the old
+      // Reset runs before the instance reaches the wrapped pool, so a later acquire() never sees the old
       // state.
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 
