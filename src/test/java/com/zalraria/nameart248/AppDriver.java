@@ -38,6 +38,14 @@ final class AppDriver {
 		return json.append("}").toString();
 	}
 
+	/** Starts the app with an Upload record of value "0" and returns the main screen it opens. */
+	static Activity openMain() throws Exception {
+		useData("{\"Upload\":{\"u\":{\"appName\":\"nameart248\",\"value\":\"0\"}},\"Keys\":{\"k\":" + keys("nameart248", "") + "}}");
+		Activity splash = launch();
+		wait(1000);
+		return follow(splash);
+	}
+
 	/** Starts the manifest's launcher activity. */
 	static Activity launch() throws Exception {
 		android.content.Context context = RuntimeEnvironment.getApplication();
