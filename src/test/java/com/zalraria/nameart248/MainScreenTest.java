@@ -29,15 +29,6 @@ public class MainScreenTest {
 
 	private static final String INSTA = "https://www.instagram.com/example_profile/";
 
-	/** Reaches the main screen from the launcher with value "0" records. */
-	private static Activity main() throws Exception {
-		AppDriver.useData("{\"Upload\":{\"u\":{\"appName\":\"nameart248\",\"value\":\"0\",\"appLink\":\"y\"}},"
-				+ "\"Keys\":{\"k\":" + AppDriver.keys("nameart248", "mine-") + "}}");
-		Activity splash = AppDriver.launch();
-		AppDriver.wait(1000);
-		return AppDriver.follow(splash);
-	}
-
 	/** Taps a view and returns the intent it started. */
 	private static Intent tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
@@ -46,7 +37,7 @@ public class MainScreenTest {
 
 	@Test
 	public void mainScreenAsksPermissionsAndItsButtonsOpenTheirPages() throws Exception {
-		Activity main = main();
+		Activity main = AppDriver.openMain();
 		assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
 
@@ -69,7 +60,7 @@ public class MainScreenTest {
 	public void onlyPermissionsNotGrantedAreAsked() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-				shadowOf(main()).getLastRequestedPermission().requestedPermissions);
+				shadowOf(AppDriver.openMain()).getLastRequestedPermission().requestedPermissions);
 	}
 
 	@Test
@@ -77,7 +68,7 @@ public class MainScreenTest {
 		Application app = RuntimeEnvironment.getApplication();
 		// A browser takes the page; no Instagram app is installed.
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(INSTA)), new ResolveInfo());
-		Activity main = main();
+		Activity main = AppDriver.openMain();
 		shadowOf(app).checkActivities(true);
 		Intent insta = tap(main, R.id.insta);
 		assertNull(insta.getPackage());
@@ -86,7 +77,7 @@ public class MainScreenTest {
 
 	@Test
 	public void backShowsExitDialogThatNoDismisses() throws Exception {
-		Activity main = main();
+		Activity main = AppDriver.openMain();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,10 +91,10 @@ public class MainScreenTest {
 
 	@Test
 	public void failedGoogleBannerHidesItsContainerForFacebookBanner() throws Exception {
-		Activity main = main();
+		Activity main = AppDriver.openMain();
 		ViewGroup adView = main.findViewById(R.id.adView);
 		assertEquals(View.GONE, adView.getVisibility());
-		assertEquals("mine-fbBannerKey4", ((com.google.android.gms.ads.h) adView.getChildAt(0)).getAdUnitId());
+		assertEquals("fbBannerKey4", ((com.google.android.gms.ads.h) adView.getChildAt(0)).getAdUnitId());
 		assertTrue(((ViewGroup) main.findViewById(R.id.banner_container)).getChildAt(0) instanceof com.facebook.ads.AdView);
 	}
 }
