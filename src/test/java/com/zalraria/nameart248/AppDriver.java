@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,5 +63,32 @@ final class AppDriver {
 	static Activity follow(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null || next.getComponent() == null ? null : start(next);
+	}
+
+	/** Opens the editor as a user does once the keys are set: launcher, then the main screen's write-name button. */
+	static ArtEditorActivity editor() throws Exception {
+		useData("{\"Upload\":{\"u\":{\"appName\":\"nameart248\",\"value\":\"0\",\"appLink\":\"y\"}},"
+				+ "\"Keys\":{\"k\":" + keys("nameart248", "k-") + "}}");
+		Activity splash = launch();
+		wait(1000);
+		Activity main = follow(splash);
+		main.findViewById(R.id.writename).performClick();
+		Activity editor = follow(main);
+		wait(100);
+		return (ArtEditorActivity) editor;
+	}
+
+	/** Sends the view one touch event at (x, y) in its own coordinates, at the given event time. */
+	static void touch(View view, int action, float x, float y, long time) {
+		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap: down at the given time, up 50 ms later, then the looper runs what is due (posted clicks). */
+	static void tap(View view, float x, float y, long time) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y, time);
+		touch(view, MotionEvent.ACTION_UP, x, y, time + 50);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
