@@ -75,11 +75,7 @@ final class AppDriver {
 
 	/** Opens the editor as a user does once the keys are set: launcher, then the main screen's write-name button. */
 	static ArtEditorActivity editor() throws Exception {
-		useData("{\"Upload\":{\"u\":{\"appName\":\"nameart248\",\"value\":\"0\",\"appLink\":\"y\"}},"
-				+ "\"Keys\":{\"k\":" + keys("nameart248", "k-") + "}}");
-		Activity splash = launch();
-		wait(1000);
-		Activity main = follow(splash);
+		Activity main = openMain();
 		main.findViewById(R.id.writename).performClick();
 		Activity editor = follow(main);
 		wait(100);

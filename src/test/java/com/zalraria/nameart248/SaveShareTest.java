@@ -31,9 +31,7 @@ public class SaveShareTest {
 
 	/** Main screen → write name → the editor's next → the save screen. */
 	private static Activity saveScreen() throws Exception {
-		Activity main = AppDriver.openMain();
-		main.findViewById(R.id.writename).performClick();
-		Activity editor = AppDriver.follow(main);
+		Activity editor = AppDriver.editor();
 		editor.findViewById(R.id.next).performClick();
 		return AppDriver.follow(editor);
 	}
