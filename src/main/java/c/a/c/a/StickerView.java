@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalraria.nameart248.c.DimensUtil;
+
 /**
  * Draws a bitmap that a drag moves. While in edit it shows a border and a delete icon on the
  * bitmap's top left corner; a touch there removes it.
@@ -38,7 +40,7 @@ public class StickerView extends View {
 
     public StickerView(Context context) {
         super(context);
-        iconRadius = 12 * getResources().getDisplayMetrics().density;
+        iconRadius = DimensUtil.dpToPx(context, 12);
         paint.setStrokeWidth(iconRadius / 6);
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zalraria.nameart248.c.DimensUtil;
+
 import c.a.b.b.BorderedView;
 
 /**
@@ -33,7 +35,7 @@ public class ComponentView extends ImageView implements BorderedView {
 
     public ComponentView(Context context) {
         super(context);
-        int stroke = Math.round(2 * getResources().getDisplayMetrics().density);
+        int stroke = DimensUtil.dpToPx(context, 2);
         border.setStroke(stroke, BORDER_COLOR);
         setPadding(stroke, stroke, stroke, stroke);
         setScaleType(ScaleType.FIT_CENTER);

@@ -8,6 +8,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalraria.nameart248.c.DimensUtil;
+
 /**
  * A sideways scrolling strip of text tabs, one of them marked as selected.
  */
@@ -35,7 +37,7 @@ public class TabHost extends HorizontalScrollView {
     public void addTab(final String title) {
         final int position = strip.getChildCount();
         TextView tab = new TextView(getContext());
-        int pad = Math.round(12 * getResources().getDisplayMetrics().density);
+        int pad = DimensUtil.dpToPx(getContext(), 12);
         tab.setPadding(pad, pad / 2, pad, pad / 2);
         tab.setGravity(Gravity.CENTER);
         tab.setText(title);
