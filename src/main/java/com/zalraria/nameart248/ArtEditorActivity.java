@@ -512,6 +512,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             // decodeStream returns null for data it cannot decode, and the caught IOException also
             // leaves null. Callers can receive a null bitmap in either case.
             oBitmap = BitmapFactory.decodeStream(oInputStream);
+            oInputStream.close();
         } catch (IOException e) {
         }
 
@@ -1203,57 +1204,58 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         adContainer = (LinearLayout) findViewById(R.id.adView);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        // Both interstitial loaders return quietly when prefs.imageUploadInfo is null. The banner lines
-        // that follow dereference it directly, so from here on onCreate requires uploadInfo to be
-        // set.
+        // Both interstitial loaders return quietly when prefs.imageUploadInfo is null. The banners
+        // that follow are skipped then, so the editor runs with no ads.
         loadAdMobInterstitial();
         loadFacebookInterstitial();
-        fbBanner = new AdView(this, prefs.imageUploadInfo.fbBannerKey2, AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        bannerContainer.addView(fbBanner);
+        if (prefs.imageUploadInfo != null) {
+            fbBanner = new AdView(this, prefs.imageUploadInfo.fbBannerKey2, AdSize.BANNER_HEIGHT_50);
+            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            bannerContainer.addView(fbBanner);
 
 
-        adMobBanner = new h(this);
-        adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
-        adMobBanner.setAdUnitId(prefs.imageUploadInfo.fbBannerKey7);
-        final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-        adMobBanner.setAdListener(new com.google.android.gms.ads.c_2() {
-            @Override
-            public void B() {
+            adMobBanner = new h(this);
+            adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
+            adMobBanner.setAdUnitId(prefs.imageUploadInfo.fbBannerKey7);
+            final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
+            adMobBanner.setAdListener(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void B() {
+                }
+
+                @Override
+                public void H(m m) {
+                    // When H is called, the AdMob container is hidden and the Facebook banner, already
+                    // added to banner_container, is loaded in its place.
+                    adContainer.setVisibility(View.GONE);
+                    fbBanner.loadAd();
+                }
+
+                @Override
+                public void M() {
+                }
+
+                @Override
+                public void O() {
+                }
+
+                @Override
+                public void P() {
+                }
+
+                @Override
+                public void t() {
+
+                }
+            });
+            // The request is sent only when a size or a unit id is present. Both are set just above,
+            // so the request is always sent here.
+            if (adMobBanner.getAdSize() != null || adMobBanner.getAdUnitId() != null) {
+                adMobBanner.b(adRequest);
             }
 
-            @Override
-            public void H(m m) {
-                // When H is called, the AdMob container is hidden and the Facebook banner, already
-                // added to banner_container, is loaded in its place.
-                adContainer.setVisibility(View.GONE);
-                fbBanner.loadAd();
-            }
-
-            @Override
-            public void M() {
-            }
-
-            @Override
-            public void O() {
-            }
-
-            @Override
-            public void P() {
-            }
-
-            @Override
-            public void t() {
-
-            }
-        });
-        // The request is sent only when a size or a unit id is present. Both are set just above,
-        // so the request is sent on every onCreate.
-        if (adMobBanner.getAdSize() != null || adMobBanner.getAdUnitId() != null) {
-            adMobBanner.b(adRequest);
+            adContainer.addView(adMobBanner);
         }
-
-        adContainer.addView(adMobBanner);
 
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -160,9 +160,11 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 		File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "My Name Art");
 		file.mkdirs();
-		// The number is 0 to 9999, so a later save can draw a name that is already taken. The
-		// existing file is then deleted and overwritten.
+		// The number is 0 to 9999, drawn again while the name is already taken, so no earlier
+		// picture is overwritten.
 		String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
+		while (new File(file, fname).exists())
+			fname = "Image-" + new Random().nextInt(10000) + ".jpg";
 		final File file2 = new File(file, fname);
 		if (file2.exists()) {
 			file2.delete();
@@ -284,6 +286,8 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		saveButton.setOnClickListener(new SaveClickListener());
 		backButton.setOnClickListener(new BackClickListener());
 
+		// Without ad keys both banners are skipped, as on the other screens.
+		if (prefData.imageUploadInfo == null) return;
 		facebookBanner = new AdView(this, prefData.imageUploadInfo.fbBannerKey, AdSize.BANNER_HEIGHT_50);
 		LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 		bannerContainer.addView(facebookBanner);
@@ -327,6 +331,8 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			File file          = new File(Environment.getExternalStorageDirectory().toString() + "/" + "My Name Art");
 			file.mkdirs();
 			String fname       = "Image-" + new Random().nextInt(10000) + ".jpg";
+			while (new File(file, fname).exists())
+				fname = "Image-" + new Random().nextInt(10000) + ".jpg";
 			final File file2   = new File(file, fname);
 			if (file2.exists())
 				file2.delete();

@@ -136,6 +136,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 	 * Tries googleInterstitial first, then facebookInterstitial if isAdLoaded, and otherwise opens
 	 * MyArtCreationActivity at once. The googleInterstitial branch starts no activity itself. Both
 	 * ad branches wait one second behind a progress dialog.
+	 * Each branch finishes this screen where it ends, so the ads are shown while it is alive.
 	 */
 	private void showAdThenOpenCreation() {
 		if (googleInterstitial != null && googleInterstitial.b()){
@@ -151,6 +152,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 							hideLoadingDialog();
 							super.B();
 							loadGoogleInterstitial();
+							finish();
 						}
 
 						@Override
@@ -199,6 +201,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 								// MyArtCreationActivity instead of stacking a second copy.
 								createArtActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(createArtActivityIntent);
+								finish();
 							}
 
 							@Override
@@ -207,6 +210,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 								Intent createArtActivityIntent = new Intent(ArtShare_Delete_Activity.this, MyArtCreationActivity.class);
 								createArtActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(createArtActivityIntent);
+								finish();
 							}
 
 							@Override
@@ -239,6 +243,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 				Intent createArtActivityIntent = new Intent(ArtShare_Delete_Activity.this, MyArtCreationActivity.class);
 				createArtActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(createArtActivityIntent);
+				finish();
 			}
 		}
 	}
@@ -367,9 +372,8 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// System back and the on-screen back button both end here, so either one runs the
-		// ad-then-open-creation flow.
+		// ad-then-open-creation flow, which finishes this screen itself.
 		showAdThenOpenCreation();
 	}
 

@@ -42,10 +42,15 @@ public class ArtStartingActivity extends Activity {
 							@Override
 							public void a(c_2 databaseError) {
 								Log.e("DD", "Failed to read user", databaseError.g());
+								openMainWithoutKeys();
 							}
 
 							@Override
 							public void b(b_2 dataSnapshot) {
+								if (!dataSnapshot.b().iterator().hasNext()) {
+									openMainWithoutKeys();
+									return;
+								}
 								b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
 								String appNameKey = appUserSnapshot.c();
 
@@ -55,6 +60,7 @@ public class ArtStartingActivity extends Activity {
 											@Override
 											public void a(c_2 databaseError) {
 												Log.e("DD", "Failed to read user", databaseError.g());
+												openMainWithoutKeys();
 											}
 
 											@Override
@@ -136,6 +142,16 @@ public class ArtStartingActivity extends Activity {
 		prefData.imageUploadInfo = userinfo;
 	}
 
+	/**
+	 * Opens ArtMainActivity with cleared keys, as a missing record does, when the remote settings
+	 * can't be read or name no record for this app.
+	 */
+	private void openMainWithoutKeys() {
+		clearUserInfo();
+		startActivity(new Intent(ArtStartingActivity.this, ArtMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
+	}
+
 	private void showUpdateDialog(final String Url) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Update Available");
@@ -204,12 +220,17 @@ public class ArtStartingActivity extends Activity {
 							new p() {
 								@Override
 								public void a(c_2 databaseError) {
+									openMainWithoutKeys();
 								}
 
 								@Override
 								public void b(b_2 dataSnapshot) {
 									// Only the first child is used. If dataSnapshot.b() yields
-									// nothing, next() throws.
+									// nothing, no record names this app.
+									if (!dataSnapshot.b().iterator().hasNext()) {
+										openMainWithoutKeys();
+										return;
+									}
 									b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
 									String appNameKey = appUserSnapshot.c();
 
@@ -221,6 +242,7 @@ public class ArtStartingActivity extends Activity {
 												@Override
 												public void a(c_2 databaseError) {
 													Log.e("DD", "Failed to read user", databaseError.g());
+													openMainWithoutKeys();
 												}
 
 												@Override

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,11 @@ public class EditorTextTest {
 		assertNotEquals(colours[0], shot.getPixel(x + r / 4, y + r / 4));
 		assertEquals(View.GONE, row.getChildAt(1).getVisibility());
 		assertEquals(View.VISIBLE, ((ViewGroup) list.getChildAt(1)).getChildAt(1).getVisibility());
+		// Each circle holds its own colour, not the one set last.
+		for (int i = 0; i < list.getChildCount(); i++) {
+			GradientDrawable drawn = (GradientDrawable) ((ViewGroup) list.getChildAt(i)).getChildAt(0).getBackground();
+			assertEquals(colours[i], drawn.getColor().getDefaultColor());
+		}
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalraria.nameart248.c.AppState;
@@ -21,10 +22,12 @@ import com.zalraria.nameart248.c.AppState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
@@ -71,6 +74,42 @@ public class SaveShareTest {
 		ShadowContentResolver.InsertStatement row = shadowOf(save.getContentResolver()).getInsertStatements().get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
 		assertEquals(files[0].getAbsolutePath(), row.getContentValues().get(MediaStore.Images.Media.DATA));
+	}
+
+	@Test
+	public void saveAndShareTakeFreeNamesAndKeepEveryEarlierPicture() throws Exception {
+		Activity save = saveScreen();
+		File dir = new File(Environment.getExternalStorageDirectory(), "My Name Art");
+		dir.mkdirs();
+		// Earlier pictures hold every name but two.
+		for (int n = 0; n < 10000; n++) {
+			if (n != 17 && n != 4242) {
+				Files.write(new File(dir, "Image-" + n + ".jpg").toPath(), new byte[] {1});
+			}
+		}
+		save.findViewById(R.id.saveimage).performClick();
+		save.findViewById(R.id.all_share_btn).performClick();
+		int earlier = 0;
+		for (File file : dir.listFiles()) {
+			earlier += file.length() == 1 ? 1 : 0;
+		}
+		assertEquals(9998, earlier);
+		assertTrue(new File(dir, "Image-17.jpg").length() > 1);
+		assertTrue(new File(dir, "Image-4242.jpg").length() > 1);
+	}
+
+	@Test
+	public void editorAndSaveScreenReopenedWithoutKeysWorkWithNoAds() throws Exception {
+		// As after the process restarted on the editor: no splash ran, so no keys were read.
+		assertNull(PrefData.getInstance().imageUploadInfo);
+		Activity editor = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ArtEditorActivity.class));
+		AppDriver.wait(100);
+		assertEquals(0, ((ViewGroup) editor.findViewById(R.id.adView)).getChildCount());
+		editor.findViewById(R.id.next).performClick();
+		Activity save = AppDriver.follow(editor);
+		assertEquals(0, ((ViewGroup) save.findViewById(R.id.adView)).getChildCount());
+		save.findViewById(R.id.saveimage).performClick();
+		assertEquals(1, new File(Environment.getExternalStorageDirectory(), "My Name Art").listFiles().length);
 	}
 
 	@Test

@@ -52,6 +52,27 @@ public class StartBranchesTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
+	/** The main screen the splash opened, its keys all "". */
+	private static Activity mainWithEmptyKeys(Activity splash) throws Exception {
+		Activity main = AppDriver.follow(splash);
+		assertTrue(main instanceof ArtMainActivity);
+		assertTrue(splash.isFinishing());
+		ImageUploadInfo keys = PrefData.getInstance().imageUploadInfo;
+		for (Field field : ImageUploadInfo.class.getFields()) {
+			assertEquals(field.getName(), "", field.get(keys));
+		}
+		return main;
+	}
+
+	@Test
+	public void noUploadOrKeysRecordForThisAppClearsKeysAndOpensMain() throws Exception {
+		AppDriver.useData("{\"Upload\":{\"u\":{\"appName\":\"otherapp\",\"value\":\"0\"}}}");
+		mainWithEmptyKeys(AppDriver.launch());
+
+		AppDriver.useData("{\"Upload\":{\"u\":{\"appName\":\"nameart248\",\"value\":\"0\"}},\"Keys\":{\"k\":" + AppDriver.keys("otherapp", "") + "}}");
+		mainWithEmptyKeys(AppDriver.launch());
+	}
+
 	@Test
 	public void offlineStartClearsKeysAndOpensMainAfterTwoSeconds() throws Exception {
 		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -61,13 +82,7 @@ public class StartBranchesTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		AppDriver.wait(1000);
 
-		Activity main = AppDriver.follow(splash);
-		assertTrue(main instanceof ArtMainActivity);
-		assertTrue(splash.isFinishing());
-		ImageUploadInfo keys = PrefData.getInstance().imageUploadInfo;
-		for (Field field : ImageUploadInfo.class.getFields()) {
-			assertEquals(field.getName(), "", field.get(keys));
-		}
+		Activity main = mainWithEmptyKeys(splash);
 		// The ad setup ran on the empty keys: the Google banner failed and its container hid.
 		assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
 	}

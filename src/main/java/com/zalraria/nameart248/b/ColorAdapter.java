@@ -66,7 +66,7 @@ public class ColorAdapter extends BaseAdapter{
 		selectView = new ImageView(context);
 		// The cast holds only while circle_shape is a shape drawable; any other drawable type
 		// throws ClassCastException here.
-		circleDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.circle_shape);
+		circleDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.circle_shape).mutate();
 		
 		// Only the selected position shows the arrow; the others set it GONE.
 		if(AppState.selectedColorIndex==position) {
