@@ -77,7 +77,7 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class ArtEditorActivity extends BaseActivity implements TextSelectionListener, View.OnClickListener,
         AdapterView.OnItemClickListener, ComponentView.ComponentTouchListener, SeekBar.OnSeekBarChangeListener {
-    public static SeekBar resizeEraseSeek;
+    public SeekBar resizeEraseSeek;
     /**
      * These ids feed both backgroundAdapter and the position lookup in onItemClick.
      */
@@ -1320,8 +1320,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         decoBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.a1));
         drawView.setBitmap(decoBitmaps);
         drawView.drawMode = DrawView.DrawMode.FALSE;
-        // The erase size bar is public and static, so it holds the view of the most recently
-        // created editor. It starts at 25 out of 100.
+        // The erase size bar starts at 25 out of 100.
         resizeEraseSeek=(SeekBar) findViewById(R.id.resize_EraseSeek);
         resizeEraseSeek.setOnSeekBarChangeListener(this);
         resizeEraseSeek.setMax(100);
@@ -1444,12 +1443,11 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.pen_seek:
-                // With minPenSize 4, maxPenSize 10 and penStep 1, the brush size is 14 - progress.
-                // Progress 0 gives 14 and the bar's top value 6 gives 8, so moving right makes the
+                // With minPenSize 4, maxPenSize 10 and penStep 1, the brush size is 10 - progress.
+                // Progress 0 gives 10 and the bar's top value 6 gives 4, so moving right makes the
                 // brush thinner.
                 if (progress != maxPenSize) {
-                    drawView.setPenBrushSize(minPenSize
-                            + (maxPenSize - (progress * penStep)));
+                    drawView.setPenBrushSize(maxPenSize - (progress * penStep));
                 }
                 break;
             case R.id.resize_EraseSeek:

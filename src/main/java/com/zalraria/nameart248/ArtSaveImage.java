@@ -169,6 +169,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		if (file2.exists()) {
 			file2.delete();
 		}
+		FileOutputStream fileOutputStream = null;
 		try {
 			// Frees the previous capture's pixel memory before a new one replaces it. The old
 			// bitmap is not used after this.
@@ -186,9 +187,9 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 			this.bitmap = DimensUtil.processBitmap(this.bitmap);
 			Log.i("DT", "PA:" + file2.toString());
-			FileOutputStream fileOutputStream = new FileOutputStream(file2);
+			fileOutputStream = new FileOutputStream(file2);
 			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fname}, null,
+			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file2.getAbsolutePath()}, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
 						public void onScanCompleted(String str, Uri uri) {
@@ -200,6 +201,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			addImageToGallery(file2);
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception e4) { }
 			// If capturing or writing fails, nothing is shared.
 			return;
 		}
@@ -336,6 +338,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			final File file2   = new File(file, fname);
 			if (file2.exists())
 				file2.delete();
+			FileOutputStream fileOutputStream = null;
 			try {
 				if (bitmap != null) {
 					bitmap.recycle();
@@ -349,9 +352,9 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 				bitmap = trimTransparentBorders(bitmap);
 				Log.i("DT", "PA:" + file2.toString());
-				FileOutputStream fileOutputStream = new FileOutputStream(file2);
+				fileOutputStream = new FileOutputStream(file2);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-				MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fname}, null, new ScanCompletedListener());
+				MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file2.getAbsolutePath()}, null, new ScanCompletedListener());
 				Toast.makeText(getApplicationContext(), new StringBuilder(fname).append(" is stored in ").append("My Name Art").append(" Folder in sd card").toString(), 1).show();
 				fileOutputStream.flush();
 				fileOutputStream.close();
@@ -367,6 +370,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 				} catch (Exception e4) { }
 			} catch (Exception e2) {
 				e2.printStackTrace();
+				if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception e5) { }
 			}
 			try {
 				sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(new StringBuilder("file://").append(Environment.getExternalStorageDirectory()).append("Font style").toString())));
