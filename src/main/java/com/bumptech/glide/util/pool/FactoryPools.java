@@ -1,4 +1,4 @@
-package com.bumptech.glide.s.l;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
@@ -8,24 +8,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Utility methods for creating {@link Pools.Pool} instances. */
-public final class a_2 {
+public final class FactoryPools {
 
   /**
-   * Returns a new instance of a {@link Pools.Pool} using a default {@link g} that
+   * Returns a new instance of a {@link Pools.Pool} using a default {@link Resetter} that
    * does nothing.
    *
    * @param size The capacity of the underlying pool.
    * @param factory The factory to use to create new instances of the requested type when the pool
    *                is empty.
    */
-  public static <T extends f> Pools.Pool<T> d(int size, d_2<T> factory) {
-    // The new pool gets no resetter of its own; c() supplies a shared one that does nothing, so
+  public static <T extends Poolable> Pools.Pool<T> threadSafe(int size, Factory<T> factory) {
+    // The new pool gets no resetter of its own; emptyResetter() supplies a shared one that does nothing, so
     // released instances reach the pool unchanged.
-    return a(new Pools.SynchronizedPool<T>(size), factory);
+    return build(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
-   * Returns a {@link Pools.Pool} using a default {@link g} that does
+   * Returns a {@link Pools.Pool} using a default {@link Resetter} that does
    * nothing.
    *
    * @param pool The pool to wrap.
@@ -33,9 +33,9 @@ public final class a_2 {
    *                is empty.
    * @param <T> The type of item in the pool.
    */
-  private static <T extends f> Pools.Pool<T> a(Pools.Pool<T> pool,
-      d_2<T> factory) {
-    return b(pool, factory, c());
+  private static <T extends Poolable> Pools.Pool<T> build(Pools.Pool<T> pool,
+      Factory<T> factory) {
+    return build(pool, factory, emptyResetter());
   }
 
   /**
@@ -44,9 +44,9 @@ public final class a_2 {
    *
    * @param <T> The type of item in each list.
    */
-  public static <T> Pools.Pool<List<T>> e() {
+  public static <T> Pools.Pool<List<T>> threadSafeList() {
     // Twenty is the default capacity used for list pools.
-    return f(20);
+    return threadSafeList(20);
   }
 
   /**
@@ -56,15 +56,15 @@ public final class a_2 {
    * @param size The capacity of the underlying pool.
    * @param <T> The type of item in each list.
    */
-  public static <T> Pools.Pool<List<T>> f(int size) {
-    return b(new Pools.SynchronizedPool<List<T>>(size), new d_2<List<T>>() {
+  public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
+    return build(new Pools.SynchronizedPool<List<T>>(size), new Factory<List<T>>() {
       @Override
-      public List<T> a() {
+      public List<T> create() {
         return new ArrayList<>();
       }
-    }, new g<List<T>>() {
+    }, new Resetter<List<T>>() {
       @Override
-      public void a(List<T> object) {
+      public void reset(List<T> object) {
         // Clearing on release, together with a new empty ArrayList from the factory, means a list
         // handed out never carries items left by an earlier user.
         object.clear();
@@ -82,86 +82,86 @@ public final class a_2 {
    * @param resetter The resetter to use to reset instances before they are passed to the pool.
    * @param <T> The type of item in the pool.
    */
-  private static <T> Pools.Pool<T> b(Pools.Pool<T> pool,
-      d_2<T> factory, g<T> resetter) {
-    return new e<T>(pool, factory, resetter);
+  private static <T> Pools.Pool<T> build(Pools.Pool<T> pool,
+      Factory<T> factory, Resetter<T> resetter) {
+    return new FactoryPool<T>(pool, factory, resetter);
   }
 
   /**
-   * Returns a {@link g} that does nothing.
+   * Returns a {@link Resetter} that does nothing.
    */
-  private static <T> g<T> c() {
-    // One stateless instance serves every T. The unchecked cast cannot fail at use, because a()
+  private static <T> Resetter<T> emptyResetter() {
+    // One stateless instance serves every T. The unchecked cast cannot fail at use, because reset()
     // ignores its argument.
-    return (g<T>) a;
+    return (Resetter<T>) EMPTY_RESETTER;
   }
 
   /** A {@link Pools.Pool} wrapper that creates missing instances and resets released ones. */
-  private static final class e<T> implements Pools.Pool<T> {
-    private final Pools.Pool<T> c;
-    private final d_2<T> a;
-    private final g<T> b;
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> pool;
+    private final Factory<T> factory;
+    private final Resetter<T> resetter;
 
-    e(Pools.Pool<T> pool, d_2<T> factory,
-        g<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+    FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
+        Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
       // Null from the wrapped pool means nothing was free. The factory then makes a new instance,
       // so callers get null only if the factory returns it.
-      T result = c.acquire();
+      T result = pool.acquire();
       if (result == null) {
-        result = a.a();
+        result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
           Log.v("FactoryPools", "Created new " + result.getClass());
         }
       }
-      // Only types implementing f are tracked; false is passed for every instance handed out, new
+      // Only types implementing Poolable are tracked; false is passed for every instance handed out, new
       // or reused.
-      if (result instanceof f) {
-        ((f) result).g().b(false /*isRecycled*/);
+      if (result instanceof Poolable) {
+        ((Poolable) result).getVerifier().setRecycled(false /*isRecycled*/);
       }
       return result;
     }
 
     @Override
     public boolean release(T instance) {
-      // True is passed before the resetter and the hand-back, so the flag is set whatever c.release
+      // True is passed before the resetter and the hand-back, so the flag is set whatever pool.release
       // returns.
-      if (instance instanceof f) {
-        ((f) instance).g().b(true /*isRecycled*/);
+      if (instance instanceof Poolable) {
+        ((Poolable) instance).getVerifier().setRecycled(true /*isRecycled*/);
       }
       // Reset runs before the instance reaches the wrapped pool, so a later acquire() never sees the old
       // state.
-      b.a(instance);
-      return c.release(instance);
+      resetter.reset(instance);
+      return pool.release(instance);
     }
   }
 
-  private static final g<Object> a =
-      new g<Object>() {
+  private static final Resetter<Object> EMPTY_RESETTER =
+      new Resetter<Object>() {
         @Override
-        public void a(Object object) {
+        public void reset(Object object) {
           // Do nothing.
         }
       };
 
   /** An object whose recycled state is tracked while it moves in and out of a pool. */
-  public interface f {
-    c_2 g();
+  public interface Poolable {
+    StateVerifier getVerifier();
   }
 
   /** Allows resetting state of an object before it is returned to a pool. */
-  public interface g<T> {
-    void a(T object);
+  public interface Resetter<T> {
+    void reset(T object);
   }
 
   /** Factory for creating new instances of the given type. */
-  public interface d_2<T> {
-    T a();
+  public interface Factory<T> {
+    T create();
   }
 }

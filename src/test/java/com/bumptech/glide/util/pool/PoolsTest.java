@@ -1,4 +1,4 @@
-package com.bumptech.glide.s.l;
+package com.bumptech.glide.util.pool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,11 +16,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
 
-	static class Item implements a_2.f {
-		final c_2 state = new c_2();
+	static class Item implements FactoryPools.Poolable {
+		final StateVerifier state = new StateVerifier();
 
 		@Override
-		public c_2 g() {
+		public StateVerifier getVerifier() {
 			return state;
 		}
 	}
@@ -28,7 +28,7 @@ public class PoolsTest {
 	@Test
 	public void objectPoolCreatesWhenEmptyAndTracksRecycledFlag() {
 		int[] made = {0};
-		Pools.Pool<Item> pool = a_2.d(2, () -> {
+		Pools.Pool<Item> pool = FactoryPools.threadSafe(2, () -> {
 			made[0]++;
 			return new Item();
 		});
@@ -46,7 +46,7 @@ public class PoolsTest {
 
 	@Test
 	public void listPoolHandsBackClearedLists() {
-		Pools.Pool<List<String>> pool = a_2.e();
+		Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
 		List<String> list = pool.acquire();
 		list.add("used");
 		pool.release(list);
