@@ -65,9 +65,7 @@ import com.zalraria.nameart248.model.ImageUploadInfo;
 import com.zalraria.notknow.demo.view.ComponentInfo;
 import com.zalraria.notknow.demo.view.ComponentView;
 import com.zalraria.notknow.demo.view.TabHost;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.io.IOException;
@@ -318,7 +316,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
      * Holds the 22 imgLay frames, in order, that highlightColorButton walks.
      */
     private View[] colorButtons = new View[22];
-    private l adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private AdView fbBanner;
     private ImageRecyclerAdapter decoAdapter;
     private ImageRecyclerAdapter chaseAdapter;
@@ -334,7 +332,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
     private TabHost tabHost;
     private InterstitialAd fbInterstitial;
     private PrefData prefs;
-    private h adMobBanner;
+    private com.google.android.gms.ads.AdView adMobBanner;
     private RelativeLayout stickerContainer;
     private LinearLayout penLayout;
     private SeekBar alphaSeek;
@@ -575,12 +573,12 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
 
     /**
      * Captures the editor, watermarks it and opens ArtSaveImage. Only the first matching route
-     * runs: the l interstitial when b() is true, otherwise the Facebook interstitial when
+     * runs: the AdMob interstitial when isLoaded() is true, otherwise the Facebook interstitial when
      * isAdLoaded() is true, otherwise an immediate capture with no ad.
      */
     private void saveWithAds() {
         Log.i("DD", "enter show inters..");
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             Log.i("DD2","enter show2.");
             clearSelections();
             // The ad is shown after a one second delay. The capture is not taken here. It happens
@@ -590,12 +588,12 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
                 @Override
                 public void run() {
                     hideLoadingDialog();
-                    adMobInterstitial.i();
-                    adMobInterstitial.d(new com.google.android.gms.ads.c_2() {
+                    adMobInterstitial.show();
+                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             hideLoadingDialog();
-                            super.B();
+                            super.onAdClosed();
                             loadAdMobInterstitial();
                             // The sticker edit handles are turned off and the text edit focus is
                             // cleared before the drawing cache is read, so that they are not drawn
@@ -618,11 +616,11 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
                             startActivity(i);
                         }
 
-                        // Runs the same capture and hand-off as B, except that it does not call
-                        // hideProgress or reload the interstitial. A save that goes this way still
+                        // Runs the same capture and hand-off as onAdClosed, except that it does not
+                        // call hideLoadingDialog or reload the interstitial. A save that goes this way still
                         // reaches the save screen.
                         @Override
-                        public void H(m m) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (activeSticker != null)
                                 activeSticker.setInEdit(false);
                             EditableTextView.clearEditFocus();
@@ -990,12 +988,12 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         if (prefs.imageUploadInfo == null)
             return;
 
-        adMobInterstitial = new l(this);
-        // Each call builds a new l from the fbFullKey6 key. It is called again from B after a
-        // shown ad, so the next save has a fresh one.
-        adMobInterstitial.f(prefs.imageUploadInfo.fbFullKey6);
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-        adMobInterstitial.c(adRequest);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        // Each call builds a new InterstitialAd from the fbFullKey6 key. It is called again from
+        // onAdClosed after a shown ad, so the next save has a fresh one.
+        adMobInterstitial.setAdUnitId(prefs.imageUploadInfo.fbFullKey6);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
     @Override
@@ -1214,19 +1212,19 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             bannerContainer.addView(fbBanner);
 
 
-            adMobBanner = new h(this);
-            adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
+            adMobBanner = new com.google.android.gms.ads.AdView(this);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
             adMobBanner.setAdUnitId(prefs.imageUploadInfo.fbBannerKey7);
-            final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-            adMobBanner.setAdListener(new com.google.android.gms.ads.c_2() {
+            final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void B() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void H(m m) {
-                    // When H is called, the AdMob container is hidden and the Facebook banner, already
-                    // added to banner_container, is loaded in its place.
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    // When onAdFailedToLoad is called, the AdMob container is hidden and the Facebook
+                    // banner, already added to banner_container, is loaded in its place.
                     adContainer.setVisibility(View.GONE);
                     fbBanner.loadAd();
                 }
@@ -1251,7 +1249,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
             // The request is sent only when a size or a unit id is present. Both are set just above,
             // so the request is always sent here.
             if (adMobBanner.getAdSize() != null || adMobBanner.getAdUnitId() != null) {
-                adMobBanner.b(adRequest);
+                adMobBanner.loadAd(adRequest);
             }
 
             adContainer.addView(adMobBanner);

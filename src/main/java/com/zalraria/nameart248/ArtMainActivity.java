@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.zalraria.nameart248.model.ImageUploadInfo;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ArtMainActivity extends common.ui.BaseActivity {
     ImageView rateButton;
     ImageView shareButton;
     private AdView bannerAdView;
-    private com.google.android.gms.ads.h adMobBannerView;
+    private com.google.android.gms.ads.AdView adMobBannerView;
     private PrefData prefs;
     ImageView writeNameButton;
     Dialog exitDialog;
@@ -280,19 +280,19 @@ public class ArtMainActivity extends common.ui.BaseActivity {
         bannerAdView = new AdView(this,prefs.imageUploadInfo.fbBannerKey,AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(bannerAdView);
-        adMobBannerView = new com.google.android.gms.ads.h(this);
-        adMobBannerView.setAdSize(com.google.android.gms.ads.f.g);
+        adMobBannerView = new com.google.android.gms.ads.AdView(this);
+        adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
         // fbBannerKey4 is used as the AdMob ad unit id.
         adMobBannerView.setAdUnitId(prefs.imageUploadInfo.fbBannerKey4);
-        final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-        adMobBannerView.setAdListener(new com.google.android.gms.ads.c_2() {
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void B() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void H(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // Fall back to the Facebook banner when the AdMob banner fails
                 ArtMainActivity.this.adContainer.setVisibility(8);
                 // This is the only place the banner is loaded, so it is requested only after the
@@ -321,7 +321,7 @@ public class ArtMainActivity extends common.ui.BaseActivity {
             }
         });
         if (this.adMobBannerView.getAdSize() != null || this.adMobBannerView.getAdUnitId() != null) {
-            adMobBannerView.b(adRequest);
+            adMobBannerView.loadAd(adRequest);
         }
         adContainer.addView(adMobBannerView);
     }

@@ -26,10 +26,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.zalraria.nameart248.c.AppState;
 import com.zalraria.nameart248.c.DimensUtil;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import common.ui.BaseActivity;
 
@@ -47,7 +45,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 	private AdView      facebookBanner;
 	private PrefData    prefData;
 	private InterstitialAd interstitialAd;
-	private h adMobBanner;
+	private com.google.android.gms.ads.AdView adMobBanner;
 	LinearLayout adContainer;
 
 	/**
@@ -83,18 +81,18 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 		// The AdMob interstitial takes priority. The Facebook one is shown only when AdMob has
 		// nothing ready. The loading dialog stays up for the delay.
-		if (adMobInterstitial != null && adMobInterstitial.b()) {
+		if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
 			showLoadingDialog();
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					hideLoadingDialog();
-					adMobInterstitial.i();
-					adMobInterstitial.d(new c_2() {
+					adMobInterstitial.show();
+					adMobInterstitial.setAdListener(new AdListener() {
 						// Loads a fresh ad after dismissal so the next save has one ready.
-						@Override public void B() { hideLoadingDialog(); super.B(); loadAdMobInterstitial(); }
-						@Override public void H(m loadAdError) {
+						@Override public void onAdClosed() { hideLoadingDialog(); super.onAdClosed(); loadAdMobInterstitial(); }
+						@Override public void onAdFailedToLoad(LoadAdError loadAdError) {
 						}
 						@Override public void M() {
 						}
@@ -223,16 +221,16 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private l                 adMobInterstitial;
+	private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 	public void loadAdMobInterstitial() {
 		// Without imageUploadInfo there are no ad unit keys. The interstitial then stays null, and
 		// showInterstitialAfterDelay skips it.
 		if (prefData.imageUploadInfo == null) return;
-		adMobInterstitial = new l(this);
-		adMobInterstitial.f(prefData.imageUploadInfo.fbFullKey8);
-		com.google.android.gms.ads.e request = new com.google.android.gms.ads.e.a_2().d();
-		adMobInterstitial.c(request);
+		adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+		adMobInterstitial.setAdUnitId(prefData.imageUploadInfo.fbFullKey8);
+		com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adMobInterstitial.loadAd(request);
 	}
 	public void onClick(View view) {
 
@@ -294,14 +292,14 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 		bannerContainer.addView(facebookBanner);
 
-		adMobBanner = new h(this);
-		adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
+		adMobBanner = new com.google.android.gms.ads.AdView(this);
+		adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
 
 		adMobBanner.setAdUnitId(prefData.imageUploadInfo.fbBannerKey7);
-		com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-		adMobBanner.setAdListener(new c_2() {
-			@Override public void B() { }
-			@Override public void H(m loadAdError) {
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adMobBanner.setAdListener(new AdListener() {
+			@Override public void onAdClosed() { }
+			@Override public void onAdFailedToLoad(LoadAdError loadAdError) {
 				// Fall back to the Facebook banner when the AdMob banner fails
 				adContainer.setVisibility(View.GONE);
 				facebookBanner.loadAd();
@@ -313,7 +311,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		});
 
 		if (adMobBanner.getAdSize() != null || adMobBanner.getAdUnitId() != null)
-			adMobBanner.b(adRequest);
+			adMobBanner.loadAd(adRequest);
 		this.adContainer.addView(adMobBanner);
 	}
 

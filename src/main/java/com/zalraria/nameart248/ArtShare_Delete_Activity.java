@@ -39,10 +39,8 @@ import com.facebook.ads.NativeBannerAd;
 import com.zalraria.nameart248.b.GalleryAdapter;
 import com.zalraria.nameart248.b.ImagePagerAdapter;
 import com.zalraria.nameart248.c.AppState;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -60,8 +58,8 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
     ImageView pageImage;
 	private PrefData prefData;
 	private InterstitialAd facebookInterstitial;
-	private l googleInterstitial;
-	private h googleBanner;
+	private com.google.android.gms.ads.InterstitialAd googleInterstitial;
+	private com.google.android.gms.ads.AdView googleBanner;
 	private AdView facebookBanner;
 	private NativeBannerAd nativeBannerAd;
 	private NativeAdLayout nativeAdLayout;
@@ -139,24 +137,24 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 	 * Each branch finishes this screen where it ends, so the ads are shown while it is alive.
 	 */
 	private void showAdThenOpenCreation() {
-		if (googleInterstitial != null && googleInterstitial.b()){
+		if (googleInterstitial != null && googleInterstitial.isLoaded()){
 			showLoadingDialog();
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					hideLoadingDialog();
-					googleInterstitial.i();
-					googleInterstitial.d(new c_2() {
+					googleInterstitial.show();
+					googleInterstitial.setAdListener(new AdListener() {
 						@Override
-						public void B() {
+						public void onAdClosed() {
 							hideLoadingDialog();
-							super.B();
+							super.onAdClosed();
 							loadGoogleInterstitial();
 							finish();
 						}
 
 						@Override
-						public void H(m loadAdError) {
+						public void onAdFailedToLoad(LoadAdError loadAdError) {
 						}
 
 						@Override
@@ -364,9 +362,9 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 			return;
 		}
 
-		googleInterstitial = new l(this);
-		googleInterstitial.f(prefData.imageUploadInfo.fbFullKey7);
-		googleInterstitial.c(new com.google.android.gms.ads.e.a_2().d());
+		googleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+		googleInterstitial.setAdUnitId(prefData.imageUploadInfo.fbFullKey7);
+		googleInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
 	}
 
@@ -475,16 +473,16 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 		LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 		bannerContainer.addView(facebookBanner);
 
-		googleBanner = new h(this);
-		googleBanner.setAdSize(com.google.android.gms.ads.f.g);
+		googleBanner = new com.google.android.gms.ads.AdView(this);
+		googleBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
 		googleBanner.setAdUnitId(prefData.imageUploadInfo.fbBannerKey6);
 
-		com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-		googleBanner.setAdListener(new c_2() {
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		googleBanner.setAdListener(new AdListener() {
 			// facebookBanner lives in banner_container, so hiding adBannerContainer leaves it
 			// visible while it loads.
 			@Override
-			public void H(m errorCode) {
+			public void onAdFailedToLoad(LoadAdError errorCode) {
 				// Fall back to the Facebook banner
 				adBannerContainer.setVisibility(View.GONE);
 				facebookBanner.loadAd();
@@ -495,7 +493,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void B() {
+			public void onAdClosed() {
 
 			}
 
@@ -513,7 +511,7 @@ public class ArtShare_Delete_Activity extends BaseActivity implements View.OnCli
 		});
 
 		if (googleBanner.getAdSize() != null || googleBanner.getAdUnitId() != null){
-			googleBanner.b(adRequest);
+			googleBanner.loadAd(adRequest);
 		}
 
 		adBannerContainer.addView(googleBanner);

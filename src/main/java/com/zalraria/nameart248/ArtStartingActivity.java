@@ -14,7 +14,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.zalraria.nameart248.model.ImageUploadInfo;
 import com.zalraria.nameart248.model.UploadUploadInfo;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.b_2;
 import com.google.firebase.database.c_2;
 import com.google.firebase.database.e;
@@ -197,11 +197,11 @@ public class ArtStartingActivity extends Activity {
 		setContentView(R.layout.activity_starting);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		o.a(
+		MobileAds.initialize(
 				this,
-				new com.google.android.gms.ads.a0.c_2() {
+				new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 					@Override
-					public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {}
+					public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
 				});
 
 		AudienceNetworkAds.initialize(getApplicationContext());

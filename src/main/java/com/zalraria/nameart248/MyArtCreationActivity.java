@@ -40,9 +40,9 @@ import com.facebook.ads.NativeBannerAd;
 import com.zalraria.nameart248.b.GalleryAdapter;
 import com.zalraria.nameart248.c.AppState;
 import com.zalraria.nameart248.model.ImageUploadInfo;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MyArtCreationActivity extends BaseActivity {
     private LinearLayout nativeBannerView;
 
     private AdView facebookBanner;
-    private com.google.android.gms.ads.h adMobBanner;
+    private com.google.android.gms.ads.AdView adMobBanner;
 
     /**
      * Unregister first so an earlier registration does not stay bound. Each call adds another
@@ -147,7 +147,7 @@ public class MyArtCreationActivity extends BaseActivity {
 
     InterstitialAd facebookInterstitial;
     LinearLayout adViewContainer;
-    com.google.android.gms.ads.l adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
      * Runs on every onCreate with the application context, so each visit builds and hands over a
@@ -239,10 +239,10 @@ public class MyArtCreationActivity extends BaseActivity {
         if(prefData.imageUploadInfo == null) return;
 
         // Replaces any earlier object. This also runs after an ad closes, from the tap handler.
-        adMobInterstitial = new com.google.android.gms.ads.l(this);
-        adMobInterstitial.f(prefData.imageUploadInfo.fbFullKey5);
-        e adRequest = new e.a_2().d();
-        adMobInterstitial.c(adRequest);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(prefData.imageUploadInfo.fbFullKey5);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
     }
 
@@ -312,22 +312,22 @@ public class MyArtCreationActivity extends BaseActivity {
         // The Facebook banner is added now but only loaded if the AdMob banner fails.
         adContainer.addView(facebookBanner);
 
-        adMobBanner = new com.google.android.gms.ads.h(this);
-        adMobBanner.setAdSize(com.google.android.gms.ads.f.g);
+        adMobBanner = new com.google.android.gms.ads.AdView(this);
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
         adMobBanner.setAdUnitId(prefData.imageUploadInfo.fbBannerKey5);
-        e adRequest = new e.a_2().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adMobBanner.setAdListener(new c_2() {
+        adMobBanner.setAdListener(new AdListener() {
 
             @Override
-            public void B() {
+            public void onAdClosed() {
 
             }
 
             // Fallback: hide the AdMob container and load the Facebook banner in its own container
             // instead.
             @Override
-            public void H(m errCode) {
+            public void onAdFailedToLoad(LoadAdError errCode) {
                 // when ad fails to load, load an alternate ad
                 adViewContainer.setVisibility(View.GONE);
                 facebookBanner.loadAd();
@@ -359,7 +359,7 @@ public class MyArtCreationActivity extends BaseActivity {
         if (adMobBanner.getAdSize() == null && adMobBanner.getAdUnitId() == null) {
 
         } else {
-            adMobBanner.b(adRequest);
+            adMobBanner.loadAd(adRequest);
         }
         adViewContainer.addView(adMobBanner);
 
@@ -417,7 +417,7 @@ public class MyArtCreationActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            if (adMobInterstitial != null && adMobInterstitial.b()) {
+            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                 showLoadingDialog();
                 Handler handler = new Handler();
                 // Loading is shown for 1000 ms before the ad call runs.
@@ -425,14 +425,14 @@ public class MyArtCreationActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoadingDialog();
-                        adMobInterstitial.i();
+                        adMobInterstitial.show();
                         // In this branch, navigation happens only from this listener's callbacks.
                         // Until one fires, the tap leads nowhere.
-                        adMobInterstitial.d(new c_2() {
+                        adMobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void B() {
+                            public void onAdClosed() {
                                 hideLoadingDialog();
-                                super.B();
+                                super.onAdClosed();
                                 // Starts a new AdMob request, replacing adMobInterstitial before
                                 // leaving.
                                 loadAdMobInterstitial();
@@ -442,7 +442,7 @@ public class MyArtCreationActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void H(m errCode) {
+                            public void onAdFailedToLoad(LoadAdError errCode) {
                                 AppState.currentPosition = position;
                                 startActivity(new Intent(MyArtCreationActivity.this, ArtShare_Delete_Activity.class));
                                 finish();

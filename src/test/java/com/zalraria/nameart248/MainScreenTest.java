@@ -94,7 +94,7 @@ public class MainScreenTest {
 		Activity main = AppDriver.openMain();
 		ViewGroup adView = main.findViewById(R.id.adView);
 		assertEquals(View.GONE, adView.getVisibility());
-		assertEquals("fbBannerKey4", ((com.google.android.gms.ads.h) adView.getChildAt(0)).getAdUnitId());
+		assertEquals("fbBannerKey4", ((com.google.android.gms.ads.AdView) adView.getChildAt(0)).getAdUnitId());
 		assertTrue(((ViewGroup) main.findViewById(R.id.banner_container)).getChildAt(0) instanceof com.facebook.ads.AdView);
 	}
 }

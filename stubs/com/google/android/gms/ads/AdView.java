@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout {
+public class AdView extends FrameLayout {
 
-	private f adSize;
+	private AdSize adSize;
 	private String adUnitId;
-	private c_2 listener;
+	private AdListener listener;
 
-	public h(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(f adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
-	public f getAdSize() {
+	public AdSize getAdSize() {
 		return adSize;
 	}
 
@@ -32,14 +32,14 @@ public class h extends FrameLayout {
 		return adUnitId;
 	}
 
-	public void setAdListener(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	// Every load fails.
-	public void b(e request) {
-		final c_2 target = listener;
+	public void loadAd(AdRequest request) {
+		final AdListener target = listener;
 		if (target != null)
-			new Handler(Looper.getMainLooper()).post(() -> target.H(new m()));
+			new Handler(Looper.getMainLooper()).post(() -> target.onAdFailedToLoad(new LoadAdError()));
 	}
 }

@@ -1,8 +1,8 @@
 // Stand-in for Google Mobile Ads' load error.
 package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
 
-	m() {
+	LoadAdError() {
 	}
 }

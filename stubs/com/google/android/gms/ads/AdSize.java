@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' ad size; g is the banner size.
 package com.google.android.gms.ads;
 
-public class f {
+public class AdSize {
 
-	public static final f g = new f();
+	public static final AdSize g = new AdSize();
 }
