@@ -15,11 +15,11 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.zalraria.nameart248.model.ImageUploadInfo;
 import com.zalraria.nameart248.model.UploadUploadInfo;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Splash screen. When online, it reads an upload record: a missing record clears keys and opens
@@ -29,43 +29,43 @@ import com.google.firebase.database.p;
 public class ArtStartingActivity extends Activity {
 
 	private PrefData prefData;
-	private g firebaseDatabase;
-	private e databaseRef;
+	private FirebaseDatabase firebaseDatabase;
+	private DatabaseReference databaseRef;
 
 	private void loadUserData() {
 		databaseRef
-				.q("Keys")
-				.i("appName")
-				.f(getString(R.string.name))
-				.b(
-						new p() {
+				.child("Keys")
+				.orderByChild("appName")
+				.equalTo(getString(R.string.name))
+				.addListenerForSingleValueEvent(
+						new ValueEventListener() {
 							@Override
-							public void a(c_2 databaseError) {
-								Log.e("DD", "Failed to read user", databaseError.g());
+							public void onCancelled(DatabaseError databaseError) {
+								Log.e("DD", "Failed to read user", databaseError.toException());
 								openMainWithoutKeys();
 							}
 
 							@Override
-							public void b(b_2 dataSnapshot) {
-								if (!dataSnapshot.b().iterator().hasNext()) {
+							public void onDataChange(DataSnapshot dataSnapshot) {
+								if (!dataSnapshot.getChildren().iterator().hasNext()) {
 									openMainWithoutKeys();
 									return;
 								}
-								b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
-								String appNameKey = appUserSnapshot.c();
+								DataSnapshot appUserSnapshot = dataSnapshot.getChildren().iterator().next();
+								String appNameKey = appUserSnapshot.getKey();
 
-								String Path = "/" + dataSnapshot.c() + "/" + appNameKey;
-								databaseRef.q(Path).b(
-										new p() {
+								String Path = "/" + dataSnapshot.getKey() + "/" + appNameKey;
+								databaseRef.child(Path).addListenerForSingleValueEvent(
+										new ValueEventListener() {
 											@Override
-											public void a(c_2 databaseError) {
-												Log.e("DD", "Failed to read user", databaseError.g());
+											public void onCancelled(DatabaseError databaseError) {
+												Log.e("DD", "Failed to read user", databaseError.toException());
 												openMainWithoutKeys();
 											}
 
 											@Override
-											public void b(b_2 dataSnapshot) {
-												ImageUploadInfo userInfo = dataSnapshot.e(ImageUploadInfo.class);
+											public void onDataChange(DataSnapshot dataSnapshot) {
+												ImageUploadInfo userInfo = dataSnapshot.getValue(ImageUploadInfo.class);
 												// Assigned before the null check. On the null branch
 												// clearUserInfo replaces it right away, so imageUploadInfo is
 												// non-null once this callback returns.
@@ -210,44 +210,44 @@ public class ArtStartingActivity extends Activity {
 		prefData = PrefData.getInstance();
 
 		if (prefData.isNetworkAvailable()) {
-			firebaseDatabase = g.b();
-			databaseRef = firebaseDatabase.e();
+			firebaseDatabase = FirebaseDatabase.getInstance();
+			databaseRef = firebaseDatabase.getReference();
 			databaseRef
-					.q("Upload")
-					.i("appName")
-					.f(getString(R.string.name))
-					.b(
-							new p() {
+					.child("Upload")
+					.orderByChild("appName")
+					.equalTo(getString(R.string.name))
+					.addListenerForSingleValueEvent(
+							new ValueEventListener() {
 								@Override
-								public void a(c_2 databaseError) {
+								public void onCancelled(DatabaseError databaseError) {
 									openMainWithoutKeys();
 								}
 
 								@Override
-								public void b(b_2 dataSnapshot) {
-									// Only the first child is used. If dataSnapshot.b() yields
+								public void onDataChange(DataSnapshot dataSnapshot) {
+									// Only the first child is used. If dataSnapshot.getChildren() yields
 									// nothing, no record names this app.
-									if (!dataSnapshot.b().iterator().hasNext()) {
+									if (!dataSnapshot.getChildren().iterator().hasNext()) {
 										openMainWithoutKeys();
 										return;
 									}
-									b_2 appUserSnapshot = dataSnapshot.b().iterator().next();
-									String appNameKey = appUserSnapshot.c();
+									DataSnapshot appUserSnapshot = dataSnapshot.getChildren().iterator().next();
+									String appNameKey = appUserSnapshot.getKey();
 
-									// For example, a dataSnapshot.c() of "Upload" and a child key
+									// For example, a dataSnapshot.getKey() of "Upload" and a child key
 									// of "k1" give "/Upload/k1".
-									String Path = "/" + dataSnapshot.c() + "/" + appNameKey;
-									databaseRef.q(Path).b(
-											new p() {
+									String Path = "/" + dataSnapshot.getKey() + "/" + appNameKey;
+									databaseRef.child(Path).addListenerForSingleValueEvent(
+											new ValueEventListener() {
 												@Override
-												public void a(c_2 databaseError) {
-													Log.e("DD", "Failed to read user", databaseError.g());
+												public void onCancelled(DatabaseError databaseError) {
+													Log.e("DD", "Failed to read user", databaseError.toException());
 													openMainWithoutKeys();
 												}
 
 												@Override
-												public void b(b_2 dataSnapshot) {
-													UploadUploadInfo uploadInfo = dataSnapshot.e(UploadUploadInfo.class);
+												public void onDataChange(DataSnapshot dataSnapshot) {
+													UploadUploadInfo uploadInfo = dataSnapshot.getValue(UploadUploadInfo.class);
 													if (uploadInfo != null) {
 														// "0" continues to the key lookup. Any other value
 														// shows the update dialog, so loadUserData is

@@ -1,15 +1,15 @@
 // Stand-in for Firebase Realtime Database's error.
 package com.google.firebase.database;
 
-public class c_2 {
+public class DatabaseError {
 
 	private final Exception exception;
 
-	c_2(Exception exception) {
+	DatabaseError(Exception exception) {
 		this.exception = exception;
 	}
 
-	public Exception g() {
+	public Exception toException() {
 		return exception;
 	}
 }

@@ -8,34 +8,34 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class b_2 {
+public class DataSnapshot {
 
 	private final String key;
 	private final Object node;
 
-	b_2(String key, Object node) {
+	DataSnapshot(String key, Object node) {
 		this.key = key;
 		this.node = node;
 	}
 
-	public Iterable<b_2> b() {
-		List<b_2> children = new ArrayList<>();
+	public Iterable<DataSnapshot> getChildren() {
+		List<DataSnapshot> children = new ArrayList<>();
 		if (node instanceof JSONObject) {
 			JSONObject object = (JSONObject) node;
 			for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
 				String childKey = keys.next();
-				children.add(new b_2(childKey, object.opt(childKey)));
+				children.add(new DataSnapshot(childKey, object.opt(childKey)));
 			}
 		}
 		return children;
 	}
 
-	public String c() {
+	public String getKey() {
 		return key;
 	}
 
 	// A new T with the node's values on its public fields of the same names; null with no node.
-	public <T> T e(Class<T> type) {
+	public <T> T getValue(Class<T> type) {
 		if (node == null)
 			return null;
 		JSONObject object = (JSONObject) node;

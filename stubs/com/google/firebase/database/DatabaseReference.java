@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's reference/query over the JSON file in property firebase.database.file.
+// Stand-in for Firebase Realtime Database's reference, also a query, over the JSON file in property firebase.database.file.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,37 +12,37 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class e {
+public class DatabaseReference {
 
 	private final List<String> path;
 	private final String orderKey;
 	private final String equalValue;
 
-	e(List<String> path, String orderKey, String equalValue) {
+	DatabaseReference(List<String> path, String orderKey, String equalValue) {
 		this.path = path;
 		this.orderKey = orderKey;
 		this.equalValue = equalValue;
 	}
 
 	// Child at a path of one or more "/"-separated segments.
-	public e q(String child) {
+	public DatabaseReference child(String child) {
 		List<String> childPath = new ArrayList<>(path);
 		for (String segment : child.split("/"))
 			if (!segment.isEmpty())
 				childPath.add(segment);
-		return new e(childPath, orderKey, equalValue);
+		return new DatabaseReference(childPath, orderKey, equalValue);
 	}
 
-	public e i(String key) {
-		return new e(path, key, equalValue);
+	public DatabaseReference orderByChild(String key) {
+		return new DatabaseReference(path, key, equalValue);
 	}
 
-	public e f(String value) {
-		return new e(path, orderKey, value);
+	public DatabaseReference equalTo(String value) {
+		return new DatabaseReference(path, orderKey, value);
 	}
 
 	// Reads once; the listener is called on the main looper.
-	public void b(final p listener) {
+	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		Handler main = new Handler(Looper.getMainLooper());
 		Object node;
 		try {
@@ -61,11 +61,11 @@ public class e {
 				node = kept.length() == 0 ? null : kept;
 			}
 		} catch (Exception ex) {
-			final c_2 error = new c_2(ex);
-			main.post(() -> listener.a(error));
+			final DatabaseError error = new DatabaseError(ex);
+			main.post(() -> listener.onCancelled(error));
 			return;
 		}
-		final b_2 snapshot = new b_2(path.isEmpty() ? null : path.get(path.size() - 1), node);
-		main.post(() -> listener.b(snapshot));
+		final DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), node);
+		main.post(() -> listener.onDataChange(snapshot));
 	}
 }
