@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -411,7 +412,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
                 }
             }
         });
-        editorFrame.addView(stickerview, new RelativeLayout.LayoutParams(-1, -1));
+        editorFrame.addView(stickerview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(stickerview);
         setActiveSticker(stickerview);
     }
@@ -455,11 +456,10 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         // The layer is sized from editorWidth and editorHeight. The width and height arguments are
         // not used.
         textLayer.setLayoutParams(new FrameLayout.LayoutParams(editorWidth, editorHeight));
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(editorWidth, editorHeight);
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1), which centres the
-        // layer in editorFrame.
-        l.gravity = 17;
-        textLayer.setLayoutParams(l);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(editorWidth, editorHeight);
+        // Centres the layer in editorFrame.
+        params.gravity = Gravity.CENTER;
+        textLayer.setLayoutParams(params);
         editorFrame.addView(textLayer);
     }
 
@@ -843,10 +843,10 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         }
         int font_length = font.length;
         for (int j = 0; j < font_length; j++) {
-            String str = font[j];
+            String fileName = font[j];
             // The name is cut at the first ".ttf", so "Candy.ttf" becomes "Candy". onItemClick
             // adds ".ttf" back, so only .ttf files in assets/fonts load by name.
-            fontNames.add(str.concat("").split("\\.ttf")[0]);
+            fontNames.add(fileName.split("\\.ttf")[0]);
         }
     }
 
@@ -1002,7 +1002,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
 
         // Request code 1 is the gallery pick started in onClick, and -1 is Activity.RESULT_OK. A
         // cancelled pick or missing data leaves the background unchanged.
-        if (requestCode == 1 && resultCode == -1 && null != data) {
+        if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
             Uri selectedImageURI = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImageURI,
@@ -1043,7 +1043,7 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         // This check is separate from the gallery check. Any OK result with a non-empty
         // AppState.text loads sticker/<text> from assets and adds it as a sticker, including a
         // gallery result.
-        if (resultCode == -1 && AppState.text != null && AppState.text.length() > 0) {
+        if (resultCode == RESULT_OK && AppState.text != null && AppState.text.length() > 0) {
             stickerBitmap = loadAssetBitmap(getApplicationContext(), "sticker/" + AppState.text);
             addStickerFromAsset();
         }

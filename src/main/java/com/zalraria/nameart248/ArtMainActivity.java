@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -210,8 +211,8 @@ public class ArtMainActivity extends common.ui.BaseActivity {
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         checkAndRequestPermissions();
         // prefs must be set before loadNativeBannerAd, which reads prefs.imageUploadInfo.
@@ -294,7 +295,7 @@ public class ArtMainActivity extends common.ui.BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 // Fall back to the Facebook banner when the AdMob banner fails
-                ArtMainActivity.this.adContainer.setVisibility(8);
+                ArtMainActivity.this.adContainer.setVisibility(View.GONE);
                 // This is the only place the banner is loaded, so it is requested only after the
                 // AdMob banner fails.
                 bannerAdView.loadAd();

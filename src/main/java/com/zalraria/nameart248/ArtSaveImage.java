@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -154,7 +155,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void shareImage(final String str) {
+	private void shareImage(final String packageName) {
 
 		File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "My Name Art");
 		file.mkdirs();
@@ -163,9 +164,9 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 		String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
 		while (new File(file, fname).exists())
 			fname = "Image-" + new Random().nextInt(10000) + ".jpg";
-		final File file2 = new File(file, fname);
-		if (file2.exists()) {
-			file2.delete();
+		final File imageFile = new File(file, fname);
+		if (imageFile.exists()) {
+			imageFile.delete();
 		}
 		FileOutputStream fileOutputStream = null;
 		try {
@@ -184,19 +185,19 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			this.bitmap = Bitmap.createBitmap(this.frameLayout.getDrawingCache());
 
 			this.bitmap = DimensUtil.processBitmap(this.bitmap);
-			Log.i("DT", "PA:" + file2.toString());
-			fileOutputStream = new FileOutputStream(file2);
+			Log.i("DT", "PA:" + imageFile.toString());
+			fileOutputStream = new FileOutputStream(imageFile);
 			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file2.getAbsolutePath()}, null,
+			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
-						public void onScanCompleted(String str, Uri uri) {
+						public void onScanCompleted(String path, Uri uri) {
 						}
 					});
 			fileOutputStream.flush();
 			fileOutputStream.close();
 			this.frameLayout.setDrawingCacheEnabled(false);
-			addImageToGallery(file2);
+			addImageToGallery(imageFile);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 			if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception e4) { }
@@ -208,13 +209,13 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			intent.setType("image/jpeg");
 			// "all" leaves the chooser open to every app. Any other value limits the share to that
 			// package.
-			if (str != "all") {
-				intent.setPackage(str);
+			if (packageName != "all") {
+				intent.setPackage(packageName);
 			}
 			intent.putExtra("android.intent.extra.SUBJECT", "Sample Photo");
 			intent.putExtra("android.intent.extra.TEXT", "This photo is created by App Name");
 			// Shares the saved file by its file URI.
-			intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
+			intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(imageFile));
 			intent.putExtra("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
 			startActivity(Intent.createChooser(intent, "Share Image"));
 		} catch (Exception e3) {
@@ -241,21 +242,21 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 					return;
 				}
 				// 0 is Toast.LENGTH_SHORT and 1 is LENGTH_LONG.
-				Toast.makeText(this, "Facebook is not Installed", 0).show();
+				Toast.makeText(this, "Facebook is not Installed", Toast.LENGTH_SHORT).show();
 				return;
 			case R.id.twitter_share_btn:
 				if (isPackageInstalled("com.facebook.katana")) {
 					shareImage("com.facebook.katana");
 					return;
 				}
-				Toast.makeText(this, "Instagram App is not installed", 1).show();
+				Toast.makeText(this, "Instagram App is not installed", Toast.LENGTH_LONG).show();
 				return;
 			case R.id.fb_share_btn:
 				if (isPackageInstalled("com.whatsapp")) {
 					shareImage("com.whatsapp");
 					return;
 				}
-				Toast.makeText(this, "Twitter App is not installed", 1).show();
+				Toast.makeText(this, "Twitter App is not installed", Toast.LENGTH_LONG).show();
 				return;
 			case R.id.all_share_btn:
 				shareImage("all");
@@ -269,8 +270,8 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 		super.onCreate(bundle);
 		// 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN.
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_save_image);
 		this.prefData = PrefData.getInstance();
 		adContainer = (LinearLayout) findViewById(R.id.adView);
@@ -333,9 +334,9 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			String fname       = "Image-" + new Random().nextInt(10000) + ".jpg";
 			while (new File(file, fname).exists())
 				fname = "Image-" + new Random().nextInt(10000) + ".jpg";
-			final File file2   = new File(file, fname);
-			if (file2.exists())
-				file2.delete();
+			final File imageFile = new File(file, fname);
+			if (imageFile.exists())
+				imageFile.delete();
 			FileOutputStream fileOutputStream = null;
 			try {
 				if (bitmap != null) {
@@ -349,21 +350,21 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 				bitmap = Bitmap.createBitmap(frameLayout.getDrawingCache());
 
 				bitmap = trimTransparentBorders(bitmap);
-				Log.i("DT", "PA:" + file2.toString());
-				fileOutputStream = new FileOutputStream(file2);
+				Log.i("DT", "PA:" + imageFile.toString());
+				fileOutputStream = new FileOutputStream(imageFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-				MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file2.getAbsolutePath()}, null, new ScanCompletedListener());
-				Toast.makeText(getApplicationContext(), new StringBuilder(fname).append(" is stored in ").append("My Name Art").append(" Folder in sd card").toString(), 1).show();
+				MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, new ScanCompletedListener());
+				Toast.makeText(getApplicationContext(), new StringBuilder(fname).append(" is stored in ").append("My Name Art").append(" Folder in sd card").toString(), Toast.LENGTH_LONG).show();
 				fileOutputStream.flush();
 				fileOutputStream.close();
 				frameLayout.setDrawingCacheEnabled(false);
 				// Set only after the stream is closed, so it marks a completed write.
 				saved = true;
-				addImageToGallery(file2);
+				addImageToGallery(imageFile);
 				// Only announce the file to the scanner when it was written
 				try {
 					Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-					intent.setData(Uri.fromFile(file2));
+					intent.setData(Uri.fromFile(imageFile));
 					sendBroadcast(intent);
 				} catch (Exception e4) { }
 			} catch (Exception e2) {
@@ -379,8 +380,8 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 
 		class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 
-			public void onScanCompleted(String str, Uri uri) {
-				Log.i("ExternalStorage", "Scanned " + str + ":");
+			public void onScanCompleted(String path, Uri uri) {
+				Log.i("ExternalStorage", "Scanned " + path + ":");
 				Log.i("ExternalStorage", "-> uri=" + uri);
 			}
 		}

@@ -21,9 +21,9 @@ public class FontAdapter extends BaseAdapter {
 	/**
 	 * label is only printed to standard output.
 	 */
-	public FontAdapter(ArrayList<String> str, Context cntext,String label) {
-		fonts = str;
-		context = cntext;
+	public FontAdapter(ArrayList<String> fonts, Context context,String label) {
+		this.fonts = fonts;
+		this.context = context;
 		System.out.println("fourth"+label);
 		
 	}
