@@ -386,11 +386,11 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
         stickerview.setBitmap(stickerBitmap);
         stickerview.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onStickerSelected(StickerView stickerView1) {
+            public void onStickerSelected(StickerView stickerView) {
                 // activeSticker is not null-checked here. It is set whenever a sticker is added,
                 // so any sticker that can be tapped has already set it.
                 activeSticker.setInEdit(false);
-                activeSticker = stickerView1;
+                activeSticker = stickerView;
                 activeSticker.setInEdit(true);
             }
 
@@ -1022,8 +1022,8 @@ public class ArtEditorActivity extends BaseActivity implements TextSelectionList
                     // aspect ratio, then copied to a mutable ARGB_8888 bitmap.
                     backgroundBitmap = Bitmap.createScaledBitmap(scaledbitmap, editorWidth, editorWidth, false);
                     this.backgroundBitmap = this.backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } else {
                 // Without an image uri, the image is read from temp.jpg. It is looked for on

@@ -198,9 +198,9 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			fileOutputStream.close();
 			this.frameLayout.setDrawingCacheEnabled(false);
 			addImageToGallery(imageFile);
-		} catch (Exception e2) {
-			e2.printStackTrace();
-			if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception e4) { }
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception closeError) { }
 			// If capturing or writing fails, nothing is shared.
 			return;
 		}
@@ -218,7 +218,7 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 			intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(imageFile));
 			intent.putExtra("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
 			startActivity(Intent.createChooser(intent, "Share Image"));
-		} catch (Exception e3) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -366,14 +366,14 @@ public class ArtSaveImage extends BaseActivity implements View.OnClickListener {
 					Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 					intent.setData(Uri.fromFile(imageFile));
 					sendBroadcast(intent);
-				} catch (Exception e4) { }
-			} catch (Exception e2) {
-				e2.printStackTrace();
-				if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception e5) { }
+				} catch (Exception e) { }
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (fileOutputStream != null) try { fileOutputStream.close(); } catch (Exception closeError) { }
 			}
 			try {
 				sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(new StringBuilder("file://").append(Environment.getExternalStorageDirectory()).append("Font style").toString())));
-			} catch (Exception e3) { }
+			} catch (Exception e) { }
 			// Runs whether or not the save succeeded.
 			showInterstitialAfterDelay();
 		}
